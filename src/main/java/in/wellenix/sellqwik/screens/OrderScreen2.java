@@ -166,7 +166,7 @@ public class OrderScreen2 extends BaseActivity {
                         Log.d("OrderScreen2 ","screen2 order total inside 2 " + total);
                     }
                     Log.d("OrderScreen2 ","screen2 order total inside 3 " + total);
-                    priceItem = new PriceItem(pid, pname, price, qty, size, os, url, customvalueprice);
+                    priceItem = new PriceItem(pid, pname, price, qty, size, os, url);
                 }
                 else{
                     // A null price adds nothing to the total, and the item keeps a null price,
