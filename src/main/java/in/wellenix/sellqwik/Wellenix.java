@@ -50,7 +50,7 @@ import in.wellenix.sellqwik.screens.DrAdminValidationActivity;
 import in.wellenix.sellqwik.screens.EnquiryInputActivity;
 import in.wellenix.sellqwik.screens.FCategoryDetailsActivity;
 import in.wellenix.sellqwik.screens.HomeActivity;
-import in.wellenix.sellqwik.screens.HomeActivityCircle;
+import in.wellenix.sellqwik.screens.CustomGridListActivity;
 import in.wellenix.sellqwik.screens.HomeActivityList;
 import in.wellenix.sellqwik.screens.LoginActivity;
 import in.wellenix.sellqwik.screens.NotificationDetailActivity;
@@ -816,7 +816,7 @@ public class Wellenix extends Application {
                         } else if (Constant.HOME_SCREEN == 1) {
                             homeIntent = new Intent(context, HomeActivity.class);
                         } else if (Constant.HOME_SCREEN == 2) {
-                            homeIntent = new Intent(context, HomeActivityCircle.class);
+                            homeIntent = new Intent(context, CustomGridListActivity.class);
                         }
                     }
 

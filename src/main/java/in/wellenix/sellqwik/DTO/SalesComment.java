@@ -22,6 +22,6 @@ public class SalesComment implements Serializable {
 	public String parent_id;
 	public String comment;
 	public String status;
-	public String created_at;
+	public String createdAt;
 	public String is_customer_notified;
 }

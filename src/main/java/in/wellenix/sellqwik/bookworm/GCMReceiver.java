@@ -5,18 +5,18 @@ import android.content.Context;
 import com.google.android.gcm.GCMBroadcastReceiver;
 
 /**
- * Implementation of GCMBroadcastReceiver that hard-wires the intent service to com.dexxtr.gcm.GCMService
+ * Implementation of GCMBroadcastReceiver that hands pushes to this app's GCMIntentService
  */
 public class GCMReceiver extends GCMBroadcastReceiver
 {
 
 	/**
-	 * The service class name is fixed, whatever the package of the given context.
+	 * The service class is this package's GCMIntentService.
 	 */
 	@Override
 	protected String getGCMIntentServiceClassName(Context context)
 	{
-		return "com.dexxtr.gcm.GCMService";
+		return GCMIntentService.class.getName();
 	}
 
 }

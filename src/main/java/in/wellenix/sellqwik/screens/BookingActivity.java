@@ -1351,7 +1351,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 								}else if(Constant.HOME_SCREEN==1){
 									itemShowActivity = new Intent(BookingActivity.this, HomeActivity.class);
 								}else{
-									itemShowActivity = new Intent(BookingActivity.this, HomeActivityCircle.class);
+									itemShowActivity = new Intent(BookingActivity.this, CustomGridListActivity.class);
 								}
 								itemShowActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 								itemShowActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1399,7 +1399,7 @@ public class CustomGridListActivity extends BaseActivity implements
 									new String[] { itm.productId },
 									Constant.getProductSortingOrder());
 
-							ArrayList<ProductItem> items = new ArrayList<ProductItem>();
+							items = new ArrayList<ProductItem>();
 							// loadInBackground runs the query synchronously on the calling thread.
 							Cursor cc = cl.loadInBackground();
 							Log

@@ -1530,7 +1530,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 	}
 
 	private void initImageLoader() {
-		
+		imageView_round = (ImageView) findViewById(R.id.imageView_round);
 	}
 
 	

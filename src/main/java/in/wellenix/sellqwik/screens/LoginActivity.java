@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 				Log.d(TAG,"onCreate live dto inside else  " );
 				setContentView(R.layout.loginactivity);
 				Log.d(TAG, "Rest RetrieveFeedTask ");
-				DrawerLayout drawer= (DrawerLayout) findViewById(R.id.drawerLayout);
+				DrawerLayout drawer= (DrawerLayout) findViewById(R.id.drawer_layout);
 				drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 				getSupportActionBar().setDisplayShowHomeEnabled(false);
 				getSupportActionBar().setDisplayHomeAsUpEnabled(false);

@@ -52,7 +52,7 @@ public class NotificationTextActivity extends Activity {
 		} else {
 			/** Home Circle Screen will load only **/
 			Intent homeCircleIntent = new Intent(getApplicationContext(),
-					HomeActivityCircle.class);
+					CustomGridListActivity.class);
 			homeCircleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(homeCircleIntent);

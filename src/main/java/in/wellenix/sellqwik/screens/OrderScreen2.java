@@ -442,7 +442,7 @@ public class OrderScreen2 extends BaseActivity {
                         Cursor cursor = getContentResolver().query(Constant.ORDER_CONTENT_URI, null, null, null, null);
                         // When the last row is gone, go back to the home screen chosen by
                         // HOME_SCREEN: 0 opens HomeActivityList, 1 opens HomeActivity, and any
-                        // other value opens HomeActivityCircle. CLEAR_TOP drops the activities
+                        // other value opens CustomGridListActivity. CLEAR_TOP drops the activities
                         // above it.
                         if (cursor != null && cursor.getCount() == 0) {
                             Log.d(TAG, "Order item DELETED SELECTED_URI of ORDER" + i);
@@ -456,7 +456,7 @@ public class OrderScreen2 extends BaseActivity {
                             } else if (Constant.HOME_SCREEN == 1) {
                                 intent = new Intent(getApplicationContext(), HomeActivity.class);
                             } else {
-                                intent = new Intent(getApplicationContext(), HomeActivityCircle.class);
+                                intent = new Intent(getApplicationContext(), CustomGridListActivity.class);
                             }
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("item", productItem);

@@ -89,7 +89,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				}
 			}
 
-			final TextView txtOrderNumber = (TextView) findViewById(R.id.txtOrderNumber);
+			txtOrderNumber = (TextView) findViewById(R.id.txtOrderNumber);
 			txtOrderNumber.setText(s);
 
 			TextView textView = (TextView) findViewById(R.id.payment_status);
@@ -391,7 +391,7 @@ public void onSubmit(View v) {
 	} else if (Constant.HOME_SCREEN == 1) {
 		intent = new Intent(OrderScreen4.this, HomeActivity.class);
 	} else {
-		intent = new Intent(OrderScreen4.this, HomeActivityCircle.class);
+		intent = new Intent(OrderScreen4.this, CustomGridListActivity.class);
 	}
 	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -293,7 +293,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 			i = new Intent(SalesOrderInfoActivity.this, HomeActivity.class);
 
 		else 
-			i = new Intent(SalesOrderInfoActivity.this, HomeActivityCircle.class);
+			i = new Intent(SalesOrderInfoActivity.this, CustomGridListActivity.class);
 
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

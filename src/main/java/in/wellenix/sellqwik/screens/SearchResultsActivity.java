@@ -116,7 +116,7 @@ public class SearchResultsActivity extends BaseActivity implements DialogClickLi
 				    	else if(Constant.HOME_SCREEN==1)
 				    	intent = new Intent(SearchResultsActivity.this, HomeActivity.class);
 				    	else
-				    		intent = new Intent(SearchResultsActivity.this, HomeActivityCircle.class);
+				    		intent = new Intent(SearchResultsActivity.this, CustomGridListActivity.class);
 				         
 				            startActivity(intent);	          
 			                // Finishing means Back from the home screen does not return to this

@@ -1,0 +1,67 @@
+package in.wellenix.sellqwik.screens;
+
+import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.List;
+
+import in.wellenix.sellqwik.DTO.Customer;
+import in.wellenix.sellqwik.Wellenix;
+import in.wellenix.sellqwik.bookworm.R;
+import in.wellenix.sellqwik.screens.utils.Constant;
+
+/**
+ * The customers on the map: every stored customer (isCustomerlist), or, after the store locator,
+ * the one whose address id is the stored map id. Each address is geocoded to a marker; one that
+ * cannot be placed stands at the configured map point.
+ */
+public class MyMapActivity extends BaseActivity {
+
+	GoogleMap map;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_map);
+		map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.myMap)).getMap();
+		String selection = null;
+		String[] args = null;
+		if (!getIntent().getBooleanExtra("isCustomerlist", false) && Wellenix.getInstance().getPrefs().getIsStoreLocator()) {
+			selection = Customer.KEY_CUSTOMER_ADDRESS_ID + "=?";
+			args = new String[] { Wellenix.getInstance().getPrefs().getMapId() };
+		}
+		LatLng fallback = new LatLng(Double.parseDouble(Constant.MAP_LAT), Double.parseDouble(Constant.MAP_LONG));
+		LatLng last = fallback;
+		Cursor c = getContentResolver().query(Constant.CUSTOMER_CONTENT_URI, null, selection, args, null);
+		while (c != null && c.moveToNext()) {
+			String name = c.getString(c.getColumnIndex(Customer.KEY_FIRSTNAME)) + " " + c.getString(c.getColumnIndex(Customer.KEY_LASTNAME));
+			String city = c.getString(c.getColumnIndex(Customer.KEY_CITY));
+			last = locate(c.getString(c.getColumnIndex(Customer.KEY_STREET)) + ", " + city, fallback);
+			map.addMarker(new MarkerOptions().position(last).title(name).snippet(city));
+		}
+		if (c != null) {
+			c.close();
+		}
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(last, 10));
+	}
+
+	private LatLng locate(String address, LatLng fallback) {
+		try {
+			List<Address> found = new Geocoder(this).getFromLocationName(address, 1);
+			if (found != null && !found.isEmpty()) {
+				return new LatLng(found.get(0).getLatitude(), found.get(0).getLongitude());
+			}
+		} catch (Exception e) {
+			// no geocoder here: the fallback point is used
+		}
+		return fallback;
+	}
+}
