@@ -1114,6 +1114,9 @@ public class DB extends ContentProvider {
                 count = db.delete("doctorsalesinfo", selection,selectionArgs);
                 break;
 
+            case NOTIFICATION:
+                count = db.delete("notifications", selection,selectionArgs);
+                break;
 
             default:
                 throw new IllegalArgumentException("Unknown URI "+uri);
