@@ -1,26 +1,33 @@
 package in.wellenix.sellqwik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 import in.wellenix.sellqwik.DTO.CategoryItem;
+import in.wellenix.sellqwik.DTO.ProductItem;
+import in.wellenix.sellqwik.bookworm.R;
+import in.wellenix.sellqwik.screens.CategoryListingActivity;
 import in.wellenix.sellqwik.screens.HomeActivity;
-import in.wellenix.sellqwik.screens.SplashScreen;
+import in.wellenix.sellqwik.screens.utils.NavMenuItem;
 import in.wellenix.sellqwik.screens.utils.Constant;
 
 /** The app's start: from the launcher to the home screen with the server's categories. */
@@ -28,38 +35,47 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 public class StartTest {
 
     @Test
-    public void splashDownloadsTheCategoriesAndOpensHome() throws Exception {
-        AppHarness.server();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadowApp = shadowOf(app);
-        shadowApp.grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_SMS, android.Manifest.permission.ACCESS_NETWORK_STATE);
-        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
-        final Intent[] home = new Intent[1];
-        AppHarness.waitFor(() -> {
-            Intent next = shadowApp.getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("started: " + next);
-                if (next.getComponent().getClassName().equals(HomeActivity.class.getName())) {
-                    home[0] = next;
-                } else {
-                    AppHarness.launch(next);
-                }
-            } else if (next != null) {
-                System.out.println("started: " + next);
-            }
-            return home[0] != null;
-        });
-        Cursor c = app.getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_NAME + "=?", new String[] {"Electronics"}, null);
-        assertEquals(1, c.getCount());
-        Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
-        ListView drawer = homeScreen.findViewById(in.wellenix.sellqwik.bookworm.R.id.left_drawer);
-        StringBuilder shown = new StringBuilder("Home screen: " + homeScreen.getTitle() + "\nDrawer:");
+    public void splashDownloadsTheCategoriesAndHomeDrawerOpensOne() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        StringBuilder shown = new StringBuilder("Home screen: " + home.getTitle() + "\nDrawer:");
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            shown.append("\n  ").append(((in.wellenix.sellqwik.screens.utils.NavMenuItem) drawer.getAdapter().getItem(i)).getLabel());
+            shown.append("\n  ").append(((NavMenuItem) drawer.getAdapter().getItem(i)).getLabel());
         }
         System.out.println(shown);
-        assertTrue(shown.toString(), shown.toString().contains("Electronics"));
+        assertEquals("Electronics", ((NavMenuItem) drawer.getAdapter().getItem(0)).getLabel());
+
+        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
+        Intent listing = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoryListingActivity.class.getName(), listing.getComponent().getClassName());
+        ArrayList<ProductItem> subcats = (ArrayList<ProductItem>) listing.getSerializableExtra("subcats");
+        assertEquals("Phones", subcats.get(0).name);
+    }
+
+    @Test
+    public void withoutNetworkTheSplashSaysSoAndDownloadsNothing() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        }
+        AppHarness.startSplash();
+        AppHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView text = (TextView) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet), text.getText().toString());
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, null, null, null);
+        assertEquals(0, c.getCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSecondStartUsesTheStoredCategories() throws Exception {
+        AppHarness.startApp(HomeActivity.class);
+        int calls = AppHarness.server().soapCalls.size();
+        AppHarness.startSplash();
+        assertNotNull(AppHarness.nextStarted(HomeActivity.class));
+        assertTrue(!AppHarness.server().soapCalls.subList(calls, AppHarness.server().soapCalls.size()).contains("catalogCategoryTree"));
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_NAME + "=?", new String[] {"Home"}, null);
+        assertEquals(1, c.getCount());
     }
 }

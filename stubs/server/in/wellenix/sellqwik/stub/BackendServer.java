@@ -46,6 +46,8 @@ public class BackendServer {
     private final Set<String> sessions = new HashSet<String>();
     /** Everything the plain endpoints were sent, by path. */
     public final Map<String, List<Map<String, String>>> received = new LinkedHashMap<String, List<Map<String, String>>>();
+    /** The SOAP methods called, in order. */
+    public final List<String> soapCalls = new ArrayList<String>();
     private HttpServer server;
 
     public BackendServer() throws Exception {
@@ -221,6 +223,7 @@ public class BackendServer {
         }
         StringBuilder out = new StringBuilder();
         synchronized (this) {
+            soapCalls.add(method);
             if (method.equals("login")) {
                 JSONObject c = data.getJSONObject("credentials");
                 if (!c.getString("username").equals(text(args.get("username"))) || !c.getString("apiKey").equals(text(args.get("apiKey")))) {
