@@ -345,7 +345,7 @@ public class Wellenix extends Application {
                 } else {
                     share.putExtra(Intent.EXTRA_TEXT, caption);
                 }
-                share.putExtra(Intent.EXTRA_STREAM, files);
+                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                 context.startActivity(Intent.createChooser(share, "Share Via"));
             }
         } else {

@@ -524,7 +524,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
         if (requestCode == 100) {
 
             if (resultCode == RESULT_OK && intent != null) {
-                ProductItem item = (ProductItem) getIntent().getSerializableExtra("item");
+                ProductItem item = (ProductItem) intent.getSerializableExtra("item");
                 if (item != null) placeOrder(item);
             }
         }

@@ -914,13 +914,18 @@ public class CategoryListingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens CategoryDetailsActivity with no extras.
+	 * Opens CategoryDetailsActivity with the products of the "New Products" slider.
 	 */
 	public void viewAll(View v) {
 		Intent intent1;
 
 		intent1 = new Intent(CategoryListingActivity.this,
 				CategoryDetailsActivity.class);
+		ProductItem newProducts = new ProductItem();
+		newProducts.productId = new_product_id;
+		newProducts.name = "New Products";
+		intent1.putExtra("products", newitems);
+		intent1.putExtra("cat", newProducts);
 
 		startActivity(intent1);
 	}
@@ -1118,10 +1123,9 @@ public class CategoryListingActivity extends BaseActivity {
 		    	 PagerAdapter adapter;
 		    	 adapter = (MyAdapter) topAdapter;
 				    
-		    	 // With 3 slides, the calls go 0, 1, 2, 3. Then page is 4, which is greater than
-		    	 // 3, so the cycle returns to 0. ViewPager clamps an index past the end to the
-		    	 // last slide.
-		    	 if (page >adapter.getCount()){
+		    	 // With 3 slides, the calls go 0, 1, 2. Then page is 3, the count, so the cycle
+		    	 // returns to 0.
+		    	 if (page >= adapter.getCount()){
 		    		 page=0;
 		    		 mJazzy.setCurrentItem(page);
 		     } else {

@@ -1682,10 +1682,9 @@ public class CustomGridListActivity extends BaseActivity implements
 					Log
 							.d(TAG, "Top banner page > pageadapter.getCount()"
 									+ (page > pageradapter.getCount()));
-					// The reset happens only once page is greater than the count. With three pages
-					// the pager is told 0, 1, 2, 3 and then 0 again. ViewPager clamps 3 to the
-					// last page, so that page stays for two ticks.
-					if (page > pageradapter.getCount()) {
+					// The reset happens once page reaches the count. With three pages the pager
+					// is told 0, 1, 2 and then 0 again.
+					if (page >= pageradapter.getCount()) {
 						page = 0;
 						if (topBannerCatAdapter != null)
 							mJazzy1.setCurrentItem(page);

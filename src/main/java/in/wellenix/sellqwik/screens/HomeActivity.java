@@ -2018,10 +2018,10 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 			runOnUiThread(new Runnable() {
 				public void run() {
 					PagerAdapter adapter = (topBannerCatAdapter != null ? topBannerCatAdapter : topAdapter);
-					// page runs one step past the last index before it resets. With 3 pages the
-					// ticks select 0, 1, 2, 3 and then reset to 0. The banner adapter is used
-					// whenever it has been created, otherwise the product adapter.
-					if (page > adapter.getCount()) {
+					// page resets once it reaches the count. With 3 pages the ticks select
+					// 0, 1, 2 and then 0 again. The banner adapter is used whenever it has been
+					// created, otherwise the product adapter.
+					if (page >= adapter.getCount()) {
 						page = 0;
 						mJazzy.setCurrentItem(page);
 					} else {

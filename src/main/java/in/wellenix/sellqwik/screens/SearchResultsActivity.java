@@ -460,6 +460,7 @@ String query=getIntent().getStringExtra("query");
 						// Putting the list in an Intent requires ProductItem to be Serializable or
 						// Parcelable.
 						intent.putExtra("products", items);
+						intent.putExtra("isSearch", true);
 				         
 				            startActivity(intent);	          
 			                finish();

@@ -1,0 +1,157 @@
+package in.wellenix.sellqwik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import in.wellenix.sellqwik.DTO.ProductItem;
+import in.wellenix.sellqwik.bookworm.R;
+import in.wellenix.sellqwik.screens.CategoryDetailsActivity;
+import in.wellenix.sellqwik.screens.CategoryListingActivity;
+import in.wellenix.sellqwik.screens.HomeActivity;
+import in.wellenix.sellqwik.screens.ProductDetailsActivityWithPager;
+import in.wellenix.sellqwik.screens.SearchResultsActivity;
+import in.wellenix.sellqwik.screens.EnquiryInputActivity;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.SearchView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.net.Uri;
+import java.util.Map;
+import in.wellenix.sellqwik.screens.utils.Constant;
+import in.wellenix.sellqwik.DTO.CategoryItem;
+import android.database.Cursor;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+
+/** Catalogue jobs, from the home screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+
+    static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((ProductItem) adapter.getItem(i)).name);
+        }
+        return names;
+    }
+
+    /** Opens the drawer's first category (Electronics) from home, then its first child (Phones). */
+    static CategoryDetailsActivity openPhones() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
+        CategoryListingActivity listing = AppHarness.launch(shadowOf(home).getNextStartedActivity());
+        ListView rows = (ListView) listing.findViewById(R.id.product_details);
+        assertEquals("Phones", ((ProductItem) rows.getAdapter().getItem(0)).name);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        final CategoryDetailsActivity details = AppHarness.launch(shadowOf(listing).getNextStartedActivity());
+        AppHarness.waitFor(() -> names(((ListView) details.findViewById(R.id.product_details)).getAdapter()).size() == 2);
+        return details;
+    }
+
+    @Test
+    public void browsingACategoryFetchesItsProducts() throws Exception {
+        CategoryDetailsActivity details = openPhones();
+        ListView list = (ListView) details.findViewById(R.id.product_details);
+        assertEquals("[Aster Phone, Beryl Phone]", names(list.getAdapter()).toString());
+        assertTrue(AppHarness.server().soapCalls.contains("catalogCategoryAssignedProducts"));
+    }
+
+    /** The page of the pager that shows the named product. */
+    static View page(ViewPager pager, String name) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = (TextView) pager.getChildAt(i).findViewById(R.id.txt_brand_name);
+            if (title != null && title.getText().toString().contains(name)) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void productPageShowsSpecsAndImagesAndKeepsAFavourite() throws Exception {
+        CategoryDetailsActivity details = openPhones();
+        ListView list = (ListView) details.findViewById(R.id.product_details);
+        list.getAdapter().getView(0, null, list).performClick();
+        ProductDetailsActivityWithPager product = AppHarness.launch(shadowOf(details).getNextStartedActivity());
+        final ViewPager pager = (ViewPager) product.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        AppHarness.waitFor(() -> page(pager, "Aster Phone") != null
+                && ((TableLayout) page(pager, "Aster Phone").findViewById(R.id.tableattritems)).getChildCount() > 0);
+        View page = page(pager, "Aster Phone");
+        TableLayout specs = (TableLayout) page.findViewById(R.id.tableattritems);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < specs.getChildCount(); i++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) specs.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                text.append(((TextView) row.getChildAt(j)).getText()).append('|');
+            }
+        }
+        assertTrue(text.toString(), text.toString().contains("Screen Size|6 inch"));
+        AppHarness.waitFor(() -> AppHarness.server().soapCalls.contains("catalogProductAttributeMediaList"));
+
+        page.findViewById(R.id.txt_instock_img).performClick();
+        Cursor fav = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI, null,
+                ProductItem.KEY_CATID + "=?", new String[] {CategoryItem.KEY_FAV}, null);
+        assertEquals(1, fav.getCount());
+        page.findViewById(R.id.btnShareProduct).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Aster Phone"));
+        ArrayList<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(images.size() > 0);
+
+        shadowOf(product).clickMenuItem(R.id.action_favorite);
+        Intent favourites = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("in.wellenix.sellqwik.screens.FCategoryDetailsActivity", favourites.getComponent().getClassName());
+        CategoryDetailsActivity shown = AppHarness.launch(favourites);
+        assertEquals("[Aster Phone]", names(((ListView) shown.findViewById(R.id.product_details)).getAdapter()).toString());
+    }
+
+    @Test
+    public void searchFromTheHomeMenuListsTheMatchingProducts() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        MenuBuilder menu = new MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        SearchView search = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        search.setQuery("laptop", true);
+        AppHarness.launch(AppHarness.nextStarted(SearchResultsActivity.class));
+        Intent results = AppHarness.nextStarted(CategoryDetailsActivity.class);
+        ArrayList<ProductItem> found = (ArrayList<ProductItem>) results.getSerializableExtra("products");
+        assertEquals(1, found.size());
+        assertEquals("Cobalt Laptop", found.get(0).name);
+        assertTrue(results.getBooleanExtra("isSearch", false));
+    }
+
+    @Test
+    public void anEnquiryFromTheMenuReachesTheBackend() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        shadowOf(home).clickMenuItem(R.id.action_enquiry);
+        EnquiryInputActivity enquiry = AppHarness.launch(shadowOf(home).getNextStartedActivity());
+        LinearLayout fields = (LinearLayout) enquiry.findViewById(R.id.form_fields);
+        ((EditText) fields.getChildAt(0)).setText("Meera");
+        ((EditText) fields.getChildAt(3)).setText("Do you ship to Goa?");
+        enquiry.findViewById(R.id.form_send).performClick();
+        AppHarness.waitFor(() -> enquiry.isFinishing());
+        List<Map<String, String>> sent = AppHarness.server().received.get("/enquiry");
+        assertEquals("Do you ship to Goa?", sent.get(sent.size() - 1).get("message"));
+    }
+}
