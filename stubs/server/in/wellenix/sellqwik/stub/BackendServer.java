@@ -264,14 +264,14 @@ public class BackendServer {
                             : (p.getString("name") + " " + p.getString("sku")).toLowerCase().contains(search.trim().toLowerCase());
                     if (match) {
                         out.append("<item>");
-                        for (String k : new String[] {"product_id", "sku", "name", "type", "price", "qty", "short_description", "description", "link", "video"}) {
+                        for (String k : new String[] {"product_id", "sku", "name", "type", "price", "qty", "short_description", "description", "link", "video", "plan_type", "no_of_days"}) {
                             if (p.has(k)) {
                                 leaf(out, k, "string", p.getString(k));
                             }
                         }
                         leaf(out, "image", "string", BASE + p.getString("image"));
                         leaf(out, "status", "string", "1");
-                        leaf(out, "visibility", "string", "4");
+                        leaf(out, "visibility", "string", p.optString("visibility", "4"));
                         if (p.has("options")) {
                             leaf(out, "associated_prod", "string", associated(p));
                         }

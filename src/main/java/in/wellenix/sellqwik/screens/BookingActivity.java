@@ -141,7 +141,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			initComponent();
 		}
 
-		if(productItemIntent!=null && productItemIntent.plan_type!=null && productItemIntent.plan_type.equalsIgnoreCase("WORKSTATION")){
+		else if(productItemIntent!=null && productItemIntent.plan_type!=null && productItemIntent.plan_type.equalsIgnoreCase("WORKSTATION")){
 			Log.d("Msg", "BookingActivity productItem inside  ");
 			plansTextView.setVisibility(View.GONE);
 			weeksTextView.setVisibility(View.GONE);
@@ -419,11 +419,11 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
 	private void initComponent() {
 		myautofrom = (AutoCompleteTextView)findViewById(R.id.myautofrom);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.simple_dropdown_text_auto ,
+				fromarray);
+		myautofrom.setAdapter(adapter);
 		if(Constant.ENABLE_CUSTOM_FONT){
 			Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/TitilliumWeb_Regular.ttf");
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.simple_dropdown_text_auto ,
-					fromarray);
-			myautofrom.setAdapter(adapter);
 			myautofrom.setTypeface(typeface);
 		}
 
@@ -1234,14 +1234,14 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 						){
 					planname = selectWeeks.getText().toString();
 					planname = productItemIntent.name;
-					noOfDays=productItemIntent.noofdays;
+					noOfDays=String.valueOf(Integer.parseInt(selectWeeks.getText().toString()) * 7);
 				}
 				else if(selectedCheckList!=null && selectedCheckList.toString()!=null){
 					planname = selectedCheckList.toString();
-					noOfDays = productItem.noofdays; 
+					noOfDays = String.valueOf(combineTotalDays);
 				} else{
 					planname = productItemIntent.name;
-					noOfDays = productItem.noofdays; 
+					noOfDays = String.valueOf(combineTotalDays);
 				}
 				if(selectedCheckListProductIDs!=null && selectedCheckListProductIDs.toString()!=null){
 					productIds = selectedCheckListProductIDs.toString();
@@ -1266,9 +1266,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 map.put("customerid", Wellenix.getInstance().getPrefs().getCustomerID());
                 map.put("noofdays", noOfDays);
                 map.put("name", dto.getShopName());
-                map.put("frome", myautofrom.getText().toString());
+                map.put("frome", fromDate);
                 map.put("planname", planname);
-                map.put("too", Wellenix.getInstance().getPrefs().getTotalSeats());
+                map.put("too", toDate);
                 map.put("paymentstatus", statuspayment);
                 map.put("paymenttid", Wellenix.getInstance().getPrefs().getTaxnId());
                 map.put("imageurl", Wellenix.getInstance().getPrefs().getImageUploaded());
@@ -1277,7 +1277,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
                 map.put("email", dto.getEmail());
                 map.put("city", dto.getCity());
                 map.put("address", dto.getAddress());
-                map.put("amount", Wellenix.getInstance().getPrefs().getPaymentSource());
+                map.put("amount", String.valueOf(combineprice));
                 String message = post(serverUrl, map);
 
 				Log.d(TAG, "Rest message post done " +message);

@@ -746,7 +746,8 @@ public class OrderScreen1 extends BaseActivity {
                         // the two must stay in step or an edited row keeps its default entry as
                         // well.
                         String key = item.getProductName() + size + col2;
-                        PriceItem priceitem = new PriceItem(holder.price, holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
+                        String lineTotal = holder.price == null ? null : String.valueOf(Integer.parseInt(holder.sprQTY.getText().toString()) * Float.valueOf(holder.price).floatValue());
+                        PriceItem priceitem = new PriceItem(lineTotal, holder.sprQTY.getText().toString(), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
                         priceitem.setTotal(item.getTotal());
                         if (item.getImage() != null) {
                             Log.d("OrderScreen1","Order item liveImage1 getImage  " + item.getImage());
@@ -928,8 +929,8 @@ public class OrderScreen1 extends BaseActivity {
                                 Log.d(TAG, " Order holder.attrId1 beta OnText " + holder.qty);
                                 Log.d(TAG, "OrderCheck holder.stock OnText  " + item.getQty());
                                 // Here the first PriceItem argument is the line total computed
-                                // above, while the default entry in getView passes the unit price.
-                                // In both cases the unit price also goes in through setUnitprice.
+                                // above, as for the default entry in getView. In both cases the
+                                // unit price also goes in through setUnitprice.
                                 PriceItem priceitem = new PriceItem(price, String.valueOf(quantity), key, holder.attrId1, holder.valueId1, holder.attrId2, holder.valueId2, item.getQty());
                                 priceitem.setTotal(item.getTotal());
                                 if (item.getImage() != null) {

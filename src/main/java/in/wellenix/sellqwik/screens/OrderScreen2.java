@@ -156,10 +156,9 @@ public class OrderScreen2 extends BaseActivity {
 
 
                 PriceItem priceItem;
-                // Rows with a non-zero custom price use the constructor that carries the custom
-                // value. Their price still counts toward the total. customvalueprice must be an
-                // integer string here.
-                if(customvalueprice!=null && Integer.parseInt(customvalueprice)!=0) {
+                // Rows with a non-zero custom price (a discount percentage such as "12.5") keep the
+                // custom value. Their price still counts toward the total.
+                if(customvalueprice!=null && Double.parseDouble(customvalueprice)!=0) {
                     Log.d("OrderScreen2 ","screen2 order total inside 1 " + total);
                     if(customvalueprice!=null) {
                         total = total + Double.parseDouble(price);
@@ -224,6 +223,7 @@ public class OrderScreen2 extends BaseActivity {
                     }
                     secondcolumn = true;
                 }
+                  priceItem.setId(cursor.getString(cursor.getColumnIndex(PriceItem.KEY_ID)));
                   priceItem.setProductID(pid);
                   priceItem.setProductName(pname);
                   priceItem.setUrl(url);
@@ -405,10 +405,8 @@ public class OrderScreen2 extends BaseActivity {
                 Log.d(TAG, "txtName" + item.getProductName());
             }
 
-            // The delete key is rebuilt from the text currently shown in the two columns, with
-            // blanks turned into "NA". It must match the key the row was stored under. Instant
-            // orders use productID plus the first column, for example "42" + "M" gives "42M".
-            // Other orders use productID, name, the first column and the second column.
+            // The row is deleted by its own id. The key rebuilt from the shown columns (blanks
+            // as "NA") is only logged.
             holder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -431,7 +429,7 @@ public class OrderScreen2 extends BaseActivity {
 
                     Log.d(TAG, "Order screen2 item key  " + key);
                     try {
-                        int i = getContentResolver().delete(Constant.ORDER_CONTENT_URI, "keys = ?", new String[]{key});
+                        int i = getContentResolver().delete(Constant.ORDER_CONTENT_URI, PriceItem.KEY_ID + " = ?", new String[]{item.getId()});
                         Log.d(TAG, "Order item deleted from content table " + i);
                         // With the quick cart enabled, every selected row for this product id is
                         // also removed, not just the one variant.

@@ -34,7 +34,7 @@ public class Constant {
 	public static String SHARELOCATION_URL = getString(R.string.sharelocation);
 	public static String GET_NO_OF_VISIT_URL = getString(R.string.getnoofvisiturl);
 	public static String GET_STORE_VIEWID_URL = getString(R.string.getstoreviewidurl);
-	public static String ORDER_URL = "http://orders.example/shop/order.php";
+	public static String ORDER_URL = getString(R.string.orderurl);
 	/**
 	 * Both fields are 0 until something assigns them.
 	 */

@@ -1,0 +1,149 @@
+package in.wellenix.sellqwik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import in.wellenix.sellqwik.bookworm.R;
+import in.wellenix.sellqwik.screens.CategoryDetailsActivity;
+import in.wellenix.sellqwik.screens.OrderScreen1;
+import in.wellenix.sellqwik.screens.OrderScreen2;
+import in.wellenix.sellqwik.screens.OrderScreen3;
+import in.wellenix.sellqwik.screens.OrderScreen4;
+import in.wellenix.sellqwik.screens.ProductDetailsActivityWithPager;
+import in.wellenix.sellqwik.screens.utils.Constant;
+import in.wellenix.sellqwik.screens.BookingActivity;
+import in.wellenix.sellqwik.screens.HomeActivity;
+import in.wellenix.sellqwik.screens.PaymentMathodClass;
+import in.wellenix.sellqwik.screens.sales.QualifyDoctorScreen;
+import in.wellenix.sellqwik.DTO.ProductItem;
+import android.app.Activity;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Cart and order jobs, from a product page to an order placed on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    /** Opens the product page of the first phone and adds it to the quick cart. */
+    static ProductDetailsActivityWithPager addPhoneToCart() throws Exception {
+        CategoryDetailsActivity details = CatalogTest.openPhones();
+        ListView list = (ListView) details.findViewById(R.id.product_details);
+        list.getAdapter().getView(0, null, list).performClick();
+        ProductDetailsActivityWithPager product = AppHarness.launch(shadowOf(details).getNextStartedActivity());
+        ViewPager pager = (ViewPager) product.findViewById(R.id.pager);
+        AppHarness.waitFor(() -> CatalogTest.page(pager, "Aster Phone") != null);
+        CatalogTest.page(pager, "Aster Phone").findViewById(R.id.btnOrder).performClick();
+        return product;
+    }
+
+    @Test
+    public void anOrderPlacedFromTheCartReachesTheBackend() throws Exception {
+        ProductDetailsActivityWithPager product = addPhoneToCart();
+        Cursor selected = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.ORDER_SELECTED_URI, null, null, null, null);
+        assertEquals(1, selected.getCount());
+
+        shadowOf(product).clickMenuItem(R.id.action_cart);
+        OrderScreen1 quantities = AppHarness.launch(AppHarness.nextStarted(OrderScreen1.class));
+        ListView rows = (ListView) quantities.findViewById(R.id.container);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows);
+        quantities.findViewById(R.id.btn_onOrder).performClick();
+
+        OrderScreen2 review = AppHarness.launch(AppHarness.nextStarted(OrderScreen2.class));
+        assertEquals("Rs 9999.", ((TextView) review.findViewById(R.id.txtTotals)).getText().toString());
+        review.findViewById(R.id.btn_onOrder).performClick();
+
+        OrderScreen3 place = AppHarness.launch(AppHarness.nextStarted(OrderScreen3.class));
+        place.findViewById(R.id.order_place).performClick();
+        Intent done = AppHarness.nextStarted(OrderScreen4.class);
+        String number = done.getStringExtra("OrderNumber");
+        OrderScreen4 result = AppHarness.launch(done);
+        assertEquals(number, ((TextView) result.findViewById(R.id.txtOrderNumber)).getText().toString());
+
+        JSONArray orders = AppHarness.server().data().getJSONArray("orders");
+        JSONObject order = orders.getJSONObject(orders.length() - 1);
+        assertEquals(number, order.getString("increment_id"));
+        assertEquals("Aster Phone", order.getJSONArray("items").getJSONObject(0).getString("pname"));
+    }
+
+    /** Fills the profile form the way a doctor would and submits it. */
+    static void fillProfile(Activity form) {
+        int[] ids = {R.id.edtShopName, R.id.edtEmail, R.id.edtContactno, R.id.edtCity, R.id.edtPin, R.id.edtAddress,
+                R.id.edtShipAddress, R.id.edtPerson, R.id.edtCompany, R.id.edtTransport, R.id.edtAutoShopName};
+        String[] values = {"Sunrise Clinic", "sunrise@clinic.example", "9820000009", "Thane", "400601", "1 Lake Road",
+                "1 Lake Road", "Dr Sen", "Sunrise", "Road", "Sunrise Clinic"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.btn_onSubmit).performClick();
+    }
+
+    @Test
+    public void aSeatBookingIsStoredOnTheBackendAndLeftUnpaid() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        int workspaces = drawer.getAdapter().getCount() - 1;
+        drawer.performItemClick(drawer.getAdapter().getView(workspaces, null, drawer), workspaces, 0);
+        CategoryDetailsActivity details = AppHarness.launch(AppHarness.nextStarted(CategoryDetailsActivity.class));
+        AppHarness.waitFor(() -> CatalogTest.names(((ListView) details.findViewById(R.id.product_details)).getAdapter()).contains("Monthly Seat"));
+        ListView list = (ListView) details.findViewById(R.id.product_details);
+        list.getAdapter().getView(0, null, list).performClick();
+        ProductDetailsActivityWithPager product = AppHarness.launch(shadowOf(details).getNextStartedActivity());
+        AppHarness.waitFor(() -> product.getVisibleFragment() != null);
+        // With the quick cart on, the product page adds to the cart; a booking starts as its
+        // order branch starts BookingActivity, with the visible page's product.
+        java.lang.reflect.Field shown = product.getVisibleFragment().getClass().getDeclaredField("productItem");
+        shown.setAccessible(true);
+        ProductItem seat = (ProductItem) shown.get(product.getVisibleFragment());
+
+        Intent book = new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class);
+        book.putExtra("item", seat);
+        BookingActivity booking = AppHarness.launch(book);
+        AutoCompleteTextView from = (AutoCompleteTextView) booking.findViewById(R.id.myautofrom);
+        assertEquals("Today", from.getAdapter().getItem(0));
+        from.setText("Today");
+        from.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        AppHarness.waitFor(() -> ((TextView) booking.findViewById(R.id.time_duration)).getText().length() > 0);
+
+        booking.findViewById(R.id.ok_button).performClick();
+        ShadowActivity.IntentForResult qualify = shadowOf(booking).getNextStartedActivityForResult();
+        assertEquals(QualifyDoctorScreen.class.getName(), qualify.intent.getComponent().getClassName());
+        QualifyDoctorScreen profile = AppHarness.launch(qualify.intent);
+        fillProfile(profile);
+        assertTrue(profile.isFinishing());
+        shadowOf(booking).receiveResult(qualify.intent, Activity.RESULT_OK, null);
+
+        AppHarness.waitFor(() -> AppHarness.server().data().getJSONArray("bookings").length() > 0);
+        JSONObject stored = AppHarness.server().data().getJSONArray("bookings").getJSONObject(0);
+        assertEquals("108", stored.getString("productid").replace(",", ""));
+        assertEquals("30", stored.getString("noofdays"));
+        assertEquals("3000.0", stored.getString("amount"));
+        assertEquals("pending", stored.getString("paymentstatus"));
+
+        ShadowActivity.IntentForResult pay = null;
+        for (int i = 0; i < 50 && pay == null; i++) {
+            AppHarness.waitFor(() -> true);
+            pay = shadowOf(booking).getNextStartedActivityForResult();
+        }
+        assertEquals(PaymentMathodClass.class.getName(), pay.intent.getComponent().getClassName());
+        PaymentMathodClass gateway = AppHarness.launch(pay.intent);
+        gateway.onBackPressed();
+        assertEquals("failure", Wellenix.getInstance().getPrefs().getStatus());
+    }
+}
