@@ -52,6 +52,43 @@ public class OrderTest {
         return product;
     }
 
+    /** Adds the first phone to the cart and goes through the quantities screen to the review. */
+    static OrderScreen2 reviewCart() throws Exception {
+        ProductDetailsActivityWithPager product = addPhoneToCart();
+        shadowOf(product).clickMenuItem(R.id.action_cart);
+        OrderScreen1 quantities = AppHarness.launch(AppHarness.nextStarted(OrderScreen1.class));
+        ListView rows = (ListView) quantities.findViewById(R.id.container);
+        rows.getAdapter().getView(0, null, rows);
+        quantities.findViewById(R.id.btn_onOrder).performClick();
+        return AppHarness.launch(AppHarness.nextStarted(OrderScreen2.class));
+    }
+
+    @Test
+    public void removingTheLastCartRowEmptiesTheCartAndGoesHome() throws Exception {
+        OrderScreen2 review = reviewCart();
+        ListView rows = (ListView) review.findViewById(R.id.container);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.remove).performClick();
+        Cursor cart = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.ORDER_CONTENT_URI, null, null, null, null);
+        assertEquals(0, cart.getCount());
+        assertEquals(HomeActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaidOrderReportsItsPaymentToTheBackend() throws Exception {
+        OrderScreen2 review = reviewCart();
+        // As the one exception to the unpaid payment stand-in, the test itself records a paid status.
+        Wellenix.getInstance().getPrefs().setStatus("success");
+        Wellenix.getInstance().getPrefs().setTaxnId("TXN-1");
+        review.findViewById(R.id.btn_onOrder).performClick();
+        OrderScreen3 place = AppHarness.launch(AppHarness.nextStarted(OrderScreen3.class));
+        place.findViewById(R.id.order_place).performClick();
+        OrderScreen4 result = AppHarness.launch(AppHarness.nextStarted(OrderScreen4.class));
+        AppHarness.waitFor(() -> AppHarness.server().soapCalls.contains("salesOrderAddComment"));
+        JSONArray orders = AppHarness.server().data().getJSONArray("orders");
+        AppHarness.waitFor(() -> "Payment Done".equals(orders.getJSONObject(orders.length() - 1).getString("status")));
+        assertEquals("TXN-1", ((TextView) result.findViewById(R.id.trans_id)).getText().toString());
+    }
+
     @Test
     public void anOrderPlacedFromTheCartReachesTheBackend() throws Exception {
         ProductDetailsActivityWithPager product = addPhoneToCart();
