@@ -70,6 +70,24 @@ public final class AppHarness {
         return found[0];
     }
 
+    /** The texts shown in the latest alert dialog's own view, once one is up. */
+    public static String dialogText() throws Exception {
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        StringBuilder text = new StringBuilder();
+        collect(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView(), text);
+        return text.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder text) {
+        if (view instanceof android.widget.TextView) {
+            text.append(((android.widget.TextView) view).getText()).append('\n');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     /** Launches the app from its launcher, as a user with every permission granted. */
     public static Activity startSplash() throws Exception {
         server();

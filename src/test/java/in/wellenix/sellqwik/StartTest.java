@@ -59,10 +59,7 @@ public class StartTest {
             shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
         }
         AppHarness.startSplash();
-        AppHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        TextView text = (TextView) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet), text.getText().toString());
+        AppHarness.waitFor(() -> AppHarness.dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.no_internet)));
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, null, null, null);
         assertEquals(0, c.getCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -46,6 +46,8 @@ public class BackendServer {
     private final Set<String> sessions = new HashSet<String>();
     /** Everything the plain endpoints were sent, by path. */
     public final Map<String, List<Map<String, String>>> received = new LinkedHashMap<String, List<Map<String, String>>>();
+    /** Pictures posted to /uploadimage, by the path they are served under. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
     /** The SOAP methods called, in order. */
     public final List<String> soapCalls = new ArrayList<String>();
     private HttpServer server;
@@ -80,6 +82,12 @@ public class BackendServer {
         try {
             if (path.equals("/soap")) {
                 soap(ex, body);
+            } else if (path.equals("/uploadimage")) {
+                String name = "/img/upload-" + (uploads.size() + 1) + ".jpg";
+                uploads.put(name, body);
+                send(ex, 200, "text/plain", (BASE + name.substring(1)).getBytes(StandardCharsets.UTF_8));
+            } else if (uploads.containsKey(path)) {
+                send(ex, 200, "image/jpeg", uploads.get(path));
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path.hashCode()));
             } else if (path.startsWith("/page/")) {

@@ -346,9 +346,10 @@ public abstract class BaseActivity extends ActionBarActivity {
             }
         });
 
-        // This condition holds for every logged-in user whose group name is set, whatever the
-        // name. The else-if branches below test narrower versions of the same condition.
-        if (Wellenix.getInstance().getPrefs().getIsLogin() && (Wellenix.getInstance().getPrefs().getGroupName() != null)) {
+        // Logged-in users of any group but Doctor and Admin; those two have their own branches
+        // below.
+        if (Wellenix.getInstance().getPrefs().getIsLogin() && (Wellenix.getInstance().getPrefs().getGroupName() != null)
+                && !"Doctor".equals(Wellenix.getInstance().getPrefs().getGroupName()) && !"Admin".equals(Wellenix.getInstance().getPrefs().getGroupName())) {
 
             // The check-in button is shown only when the feature flag is on. The click handler is
             // attached either way.

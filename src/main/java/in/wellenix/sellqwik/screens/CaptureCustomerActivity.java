@@ -611,6 +611,7 @@ public class CaptureCustomerActivity extends BaseActivity implements
 					paramsTrack.put("typeofcustomer", toc);
 
 					paramsTrack.put("email", emailid);
+					post(serverUrlNew, paramsTrack);
 				}
 				
 				Log.d(TAG, "Rest message post done ");
@@ -624,7 +625,8 @@ public class CaptureCustomerActivity extends BaseActivity implements
 			return null;
 		}
 
-		protected void onPostExecute() {
+		@Override
+		protected void onPostExecute(String result) {
 
 			Log.d(TAG, "Rest onPostExecute : ");
 			hideProgress();

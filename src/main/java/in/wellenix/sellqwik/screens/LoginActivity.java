@@ -98,6 +98,7 @@ public class LoginActivity extends BaseActivity {
 		} else {
 			Log.d(TAG,"onCreate live dto inside  " );
 			setContentView(R.layout.loginactivity);
+			barLayout = (LinearLayout) findViewById(R.id.bar_layout);
 			getSupportActionBar().hide();
 			sessionId = getIntent().getStringExtra("session");
 			Log.d(TAG,"onCreate sessionId  " + sessionId);
@@ -568,7 +569,8 @@ public class LoginActivity extends BaseActivity {
 
 		}
 
-		protected void onPostExecute() {
+		@Override
+		protected void onPostExecute(String result) {
 			if (Constant.ENABLE_ANIMATED_LOADER) {
 				progressbar.setVisibility(View.GONE);
 				animatedloader.setVisibility(View.GONE);

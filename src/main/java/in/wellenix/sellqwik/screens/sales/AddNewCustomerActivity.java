@@ -153,7 +153,7 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
 
     @Override
     public void onValidationSucceeded() {
-        UserLoginDTO userLoginDTO = new UserLoginDTO();
+        UserLoginDTO userLoginDTO = Wellenix.getInstance().getPrefs().getUserLoginDTO();
         Log.d("Generate", "shop name " + edtShopName.getText().toString());
         String email = edtEmail.getText().toString();
         String telephone = edtContact.getText().toString();
@@ -164,8 +164,8 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
         String registrationNo = edtTinNo.getText().toString();
         String transport = edtTransport.getText().toString(); // get transport
         userLoginDTO.setTransport(transport); // set transport
-        // Replaces the stored login DTO with a new object that carries only the transport.
-        // GeneratePinTask later reads its pin from this stored object.
+        // The stored login DTO keeps its profile and takes the transport. GeneratePinTask later
+        // reads its pin from this stored object.
         Wellenix.getInstance().getPrefs().setUserLoginDTO(userLoginDTO);
         Log.d("Generate", "shop name saved " + Wellenix.getInstance().getPrefs().getUserLoginDTO().getShopName());
         Log.d("Generate", "shop isGeneratePin " + isGeneratePin);

@@ -1,11 +1,135 @@
 package in.wellenix.sellqwik.screens.sales;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import in.wellenix.sellqwik.DTO.UserLoginDTO;
+import in.wellenix.sellqwik.Wellenix;
+import in.wellenix.sellqwik.bookworm.R;
 import in.wellenix.sellqwik.screens.DataInputActivity;
+import in.wellenix.sellqwik.screens.FormPostActivity;
+import in.wellenix.sellqwik.screens.utils.Constant;
+import in.wellenix.sellqwik.util.Log;
 
 /**
- * The doctor's profile form: DataInputActivity's form, validation and image popup; with
- * generatepin it also creates the customer on the backend, and it answers RESULT_OK once the
- * profile is saved.
+ * The doctor's profile form: DataInputActivity's form, validation and image popup, plus the
+ * profile password (doclevel) and clinic size. On submit the profile is saved and registered at
+ * the register URL; with generatepin the customer is also created on the backend, and a caller
+ * that asked for a result gets RESULT_OK. A picture chosen in the popup goes to the upload-image URL.
  */
 public class QualifyDoctorScreen extends DataInputActivity {
+
+	private static final String TAG = "QualifyDoctorScreen";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		UserLoginDTO dto = Wellenix.getInstance().getPrefs().getUserLoginDTO();
+		EditText docLevel = (EditText) findViewById(R.id.edtDocLevel);
+		EditText clinicSize = (EditText) findViewById(R.id.edtClinicSize);
+		docLevel.setVisibility(View.VISIBLE);
+		clinicSize.setVisibility(View.VISIBLE);
+		docLevel.setText(dto.getDoclevel());
+		clinicSize.setText(dto.getClinicsize());
+	}
+
+	@Override
+	public void onValidationSucceeded() {
+		String docLevel = ((EditText) findViewById(R.id.edtDocLevel)).getText().toString();
+		String clinicSize = ((EditText) findViewById(R.id.edtClinicSize)).getText().toString();
+		String selectedImage = Wellenix.getInstance().getPrefs().getUserLoginDTO().getselectedImage();
+		super.onValidationSucceeded();
+		UserLoginDTO dto = Wellenix.getInstance().getPrefs().getUserLoginDTO();
+		dto.setDoclevel(docLevel);
+		dto.setClinicsize(clinicSize);
+		dto.setselectedImage(selectedImage);
+		Wellenix.getInstance().getPrefs().setUserLoginDTO(dto);
+		Map<String, String> registration = new LinkedHashMap<String, String>();
+		registration.put("customerid", Wellenix.getInstance().getPrefs().getCustomerID());
+		registration.put("name", dto.getShopName());
+		registration.put("email", dto.getEmail());
+		registration.put("telephone", dto.getContactno());
+		registration.put("city", dto.getCity());
+		registration.put("address", dto.getAddress());
+		registration.put("passwords", docLevel);
+		registration.put("clinicsize", clinicSize);
+		registration.put("imageurl", Wellenix.getInstance().getPrefs().getImageUploaded());
+		new SendTask().execute(registration);
+	}
+
+	/** The gallery (200) or camera (300) picture of the image popup. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if ((requestCode == 200 || requestCode == 300) && resultCode == RESULT_OK && data != null && data.getData() != null) {
+			UserLoginDTO dto = Wellenix.getInstance().getPrefs().getUserLoginDTO();
+			dto.setselectedImage(data.getData().toString());
+			Wellenix.getInstance().getPrefs().setUserLoginDTO(dto);
+			new UploadTask().execute(data.getData());
+		}
+	}
+
+	private class SendTask extends AsyncTask<Map<String, String>, Void, Void> {
+		@Override
+		protected Void doInBackground(Map<String, String>... params) {
+			try {
+				FormPostActivity.post(Constant.REGISTER_URL, params[0]);
+			} catch (Exception e) {
+				Log.e(TAG, "registration not sent", e);
+			}
+			return null;
+		}
+	}
+
+	/** Posts the picture's bytes; the backend answers the URL it keeps it under. */
+	private class UploadTask extends AsyncTask<Uri, Void, String> {
+		@Override
+		protected String doInBackground(Uri... uris) {
+			try {
+				InputStream in = getContentResolver().openInputStream(uris[0]);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) != -1; ) {
+					bytes.write(buf, 0, n);
+				}
+				in.close();
+				HttpURLConnection conn = (HttpURLConnection) new URL(Constant.UPLOADIMAGE).openConnection();
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "image/jpeg");
+				OutputStream out = conn.getOutputStream();
+				out.write(bytes.toByteArray());
+				out.close();
+				InputStream answer = conn.getInputStream();
+				ByteArrayOutputStream url = new ByteArrayOutputStream();
+				for (int c; (c = answer.read()) != -1; ) {
+					url.write(c);
+				}
+				answer.close();
+				return url.toString("UTF-8");
+			} catch (Exception e) {
+				Log.e(TAG, "image not uploaded", e);
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String url) {
+			if (url != null) {
+				Wellenix.getInstance().getPrefs().setImageUploaded(url);
+			}
+		}
+	}
 }

@@ -1,0 +1,147 @@
+package in.wellenix.sellqwik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import in.wellenix.sellqwik.bookworm.R;
+import in.wellenix.sellqwik.screens.HomeActivity;
+import in.wellenix.sellqwik.screens.LoginActivity;
+import in.wellenix.sellqwik.screens.CaptureCustomerActivity;
+import in.wellenix.sellqwik.screens.DataInputActivity;
+import in.wellenix.sellqwik.screens.sales.AddNewCustomerActivity;
+import in.wellenix.sellqwik.screens.sales.QualifyDoctorScreen;
+import android.app.Activity;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import java.util.List;
+import java.util.Map;
+
+/** Login, profile, customer and field-sales jobs, from the drawer against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesTest {
+
+    /** Opens the login screen from the home drawer and submits the given PIN. */
+    static LoginActivity login(String pin) throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = AppHarness.launch(AppHarness.nextStarted(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.editText1)).setText(pin);
+        login.findViewById(R.id.btnLoginSubmit).performClick();
+        return login;
+    }
+
+    /** Logs in as the sales user and returns the home screen the login opens. */
+    static HomeActivity loggedInHome(String pin) throws Exception {
+        login(pin);
+        return AppHarness.launch(AppHarness.nextStarted(HomeActivity.class));
+    }
+
+    @Test
+    public void aSalesLoginStoresTheProfileAndShowsTheSalesItems() throws Exception {
+        HomeActivity home = loggedInHome("5555");
+        assertTrue(Wellenix.getInstance().getPrefs().getIsLogin());
+        assertEquals("401", Wellenix.getInstance().getPrefs().getCustomerID());
+        assertEquals("Sales", Wellenix.getInstance().getPrefs().getGroupName());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btncheckin).getVisibility());
+    }
+
+    @Test
+    public void anUnknownUserIsToldSo() throws Exception {
+        login("0000");
+        AppHarness.waitFor(() -> AppHarness.dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.user_not_exist)));
+        assertTrue(!Wellenix.getInstance().getPrefs().getIsLogin());
+    }
+
+    static void type(Activity screen, int[] ids, String... values) {
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) screen.findViewById(ids[i])).setText(values[i]);
+        }
+    }
+
+    static JSONObject lastCustomer() throws Exception {
+        JSONArray customers = AppHarness.server().data().getJSONArray("customers");
+        return customers.getJSONObject(customers.length() - 1);
+    }
+
+    @Test
+    public void aCapturedLeadIsPostedAndHomeOpens() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnCaptureCust).performClick();
+        CaptureCustomerActivity capture = AppHarness.launch(AppHarness.nextStarted(CaptureCustomerActivity.class));
+        type(capture, new int[] {R.id.edtName, R.id.edtMobileno, R.id.edtaddress, R.id.edtCity, R.id.edtProfession, R.id.edtEmail,
+                R.id.autoState, R.id.edtpincode, R.id.autoTOC}, "Anil Shah", "9820000011", "3 Park Street", "Pune", "Pharmacist",
+                "anil@mail.example", "Maharashtra", "411001", "Pharmacy");
+        capture.findViewById(R.id.btn_onSubmit).performClick();
+        AppHarness.nextStarted(HomeActivity.class);
+        List<Map<String, String>> leads = AppHarness.server().received.get("/subscribe");
+        assertEquals("Anil Shah", leads.get(leads.size() - 1).get("name"));
+    }
+
+    @Test
+    public void aNewDoctorIsCreatedWithAnAddressAndTheLoginProfileStays() throws Exception {
+        HomeActivity home = loggedInHome("5555");
+        home.findViewById(R.id.btnaddDoctor).performClick();
+        AddNewCustomerActivity add = AppHarness.launch(AppHarness.nextStarted(AddNewCustomerActivity.class));
+        type(add, new int[] {R.id.edtShopName, R.id.edtlastName, R.id.edtTinNo, R.id.edtAddress, R.id.edtContactno, R.id.edtEmail,
+                R.id.edtPerson, R.id.edtCity, R.id.edtTransport, R.id.edtPin}, "Kavita", "Joshi", "REG-77", "9 Hill Road",
+                "9820000012", "kavita@clinic.example", "Dr Joshi", "Nashik", "Road", "422001");
+        add.findViewById(R.id.btn_onSubmit).performClick();
+        AppHarness.waitFor(() -> "kavita@clinic.example".equals(lastCustomer().optString("email")) && lastCustomer().has("customer_address_id"));
+        assertEquals("Nashik", lastCustomer().getString("city"));
+        assertEquals("5555", Wellenix.getInstance().getPrefs().getUserLoginDTO().getShopName());
+    }
+
+    @Test
+    public void generatePinCreatesTheDoctorAndRegistersTheProfile() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = AppHarness.launch(AppHarness.nextStarted(LoginActivity.class));
+        login.findViewById(R.id.button2).performClick();
+        QualifyDoctorScreen profile = AppHarness.launch(AppHarness.nextStarted(QualifyDoctorScreen.class));
+        type(profile, new int[] {R.id.edtDocLevel, R.id.edtClinicSize}, "s3cret", "20");
+        OrderTest.fillProfile(profile);
+        AppHarness.waitFor(() -> "sunrise@clinic.example".equals(lastCustomer().optString("email")));
+        AppHarness.waitFor(() -> AppHarness.server().received.containsKey("/register"));
+        List<Map<String, String>> sent = AppHarness.server().received.get("/register");
+        assertEquals("s3cret", sent.get(sent.size() - 1).get("passwords"));
+        assertEquals("20", Wellenix.getInstance().getPrefs().getUserLoginDTO().getClinicsize());
+    }
+
+    @Test
+    public void theShopDetailsAreEditedAndSaved() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnSetting).performClick();
+        DataInputActivity form = AppHarness.launch(AppHarness.nextStarted(DataInputActivity.class));
+        OrderTest.fillProfile(form);
+        assertTrue(form.isFinishing());
+        assertEquals("Sunrise Clinic", Wellenix.getInstance().getPrefs().getUserLoginDTO().getShopName());
+        assertEquals("Thane", Wellenix.getInstance().getPrefs().getUserLoginDTO().getCity());
+    }
+
+    @Test
+    public void aProfileWithoutAnEmailIsRefused() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnSetting).performClick();
+        DataInputActivity form = AppHarness.launch(AppHarness.nextStarted(DataInputActivity.class));
+        OrderTest.fillProfile(form);
+        assertTrue(form.isFinishing());
+        DataInputActivity again = AppHarness.launch(new android.content.Intent(form, DataInputActivity.class));
+        ((EditText) again.findViewById(R.id.edtEmail)).setText("not-an-email");
+        again.findViewById(R.id.btn_onSubmit).performClick();
+        assertTrue(!again.isFinishing());
+        assertEquals("sunrise@clinic.example", Wellenix.getInstance().getPrefs().getUserLoginDTO().getEmail());
+    }
+}
