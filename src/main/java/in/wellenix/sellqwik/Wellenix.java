@@ -1606,7 +1606,8 @@ public class Wellenix extends Application {
             return null;
         }
 
-        protected void onPostExecute() {
+        @Override
+        protected void onPostExecute(String result) {
             hideProgress();
         }
 
@@ -1646,7 +1647,8 @@ public class Wellenix extends Application {
             return null;
         }
 
-        protected void onPostExecute() {
+        @Override
+        protected void onPostExecute(String result) {
         }
     }
 

@@ -23,6 +23,19 @@ import in.wellenix.sellqwik.screens.CaptureCustomerActivity;
 import in.wellenix.sellqwik.screens.DataInputActivity;
 import in.wellenix.sellqwik.screens.sales.AddNewCustomerActivity;
 import in.wellenix.sellqwik.screens.sales.QualifyDoctorScreen;
+import in.wellenix.sellqwik.screens.sales.CustomerCallActivity;
+import in.wellenix.sellqwik.screens.sales.DeliveryScreen;
+import in.wellenix.sellqwik.screens.StoreLocatorActivity;
+import in.wellenix.sellqwik.screens.CustomerInfo;
+import in.wellenix.sellqwik.screens.DoctorSalesActivity;
+import in.wellenix.sellqwik.screens.DoctorSalesFormActivity;
+import in.wellenix.sellqwik.screens.DrAdminValidationActivity;
+import in.wellenix.sellqwik.screens.ProfileValidatedActivity;
+import in.wellenix.sellqwik.screens.InstantOrderActivity;
+import in.wellenix.sellqwik.screens.OrderScreen2;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.app.Activity;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,5 +156,94 @@ public class SalesTest {
         again.findViewById(R.id.btn_onSubmit).performClick();
         assertTrue(!again.isFinishing());
         assertEquals("sunrise@clinic.example", Wellenix.getInstance().getPrefs().getUserLoginDTO().getEmail());
+    }
+
+    @Test
+    public void theStoreLocatorFindsCustomersByAreaAndShowsOne() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnstoreLocate).performClick();
+        StoreLocatorActivity locator = AppHarness.launch(AppHarness.nextStarted(StoreLocatorActivity.class));
+        ((EditText) locator.findViewById(R.id.enterArea)).setText("Mumbai");
+        locator.findViewById(R.id.onSearch).performClick();
+        ListView found = (ListView) locator.findViewById(R.id.search_details_list);
+        AppHarness.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).performClick();
+        CustomerInfo info = AppHarness.launch(AppHarness.nextStarted(CustomerInfo.class));
+        AppHarness.waitFor(() -> "9820000001".equals(((TextView) info.findViewById(R.id.txttelephone)).getText().toString()));
+        assertTrue(AppHarness.server().soapCalls.contains("customerAddressList"));
+    }
+
+    @Test
+    public void checkOutRecordsTheCustomerVisit() throws Exception {
+        HomeActivity home = loggedInHome("5555");
+        home.findViewById(R.id.btncheckin).performClick();
+        assertTrue(Wellenix.getInstance().getPrefs().getDate() != null);
+        home.findViewById(R.id.btncheckout).performClick();
+        CustomerCallActivity visit = AppHarness.launch(AppHarness.nextStarted(CustomerCallActivity.class));
+        LinearLayout fields = (LinearLayout) visit.findViewById(R.id.form_fields);
+        ((EditText) fields.getChildAt(0)).setText("Green Pharmacy");
+        ((EditText) fields.getChildAt(1)).setText("Took an order for phones");
+        visit.findViewById(R.id.form_send).performClick();
+        AppHarness.waitFor(() -> visit.isFinishing());
+        List<Map<String, String>> meetings = AppHarness.server().received.get("/meeting");
+        Map<String, String> meeting = meetings.get(meetings.size() - 1);
+        assertEquals("Green Pharmacy", meeting.get("customer"));
+        assertEquals("401", meeting.get("customerid"));
+        assertEquals(Wellenix.getInstance().getPrefs().getDate(), meeting.get("checkin"));
+    }
+
+    @Test
+    public void aDeliveryIsRecorded() throws Exception {
+        HomeActivity home = loggedInHome("5555");
+        home.findViewById(R.id.btndeliveryscreen).performClick();
+        DeliveryScreen delivery = AppHarness.launch(AppHarness.nextStarted(DeliveryScreen.class));
+        LinearLayout fields = (LinearLayout) delivery.findViewById(R.id.form_fields);
+        ((EditText) fields.getChildAt(0)).setText("100000001");
+        delivery.findViewById(R.id.form_send).performClick();
+        AppHarness.waitFor(() -> delivery.isFinishing());
+        List<Map<String, String>> sent = AppHarness.server().received.get("/delivery");
+        assertEquals("100000001", sent.get(sent.size() - 1).get("ordernumber"));
+    }
+
+    @Test
+    public void aDoctorSeesHisSalesByMonth() throws Exception {
+        HomeActivity home = loggedInHome("1234");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnsalesDoctor).getVisibility());
+        home.findViewById(R.id.btnsalesDoctor).performClick();
+        DoctorSalesActivity sales = AppHarness.launch(AppHarness.nextStarted(DoctorSalesActivity.class));
+        ListView months = (ListView) sales.findViewById(R.id.listview);
+        AppHarness.waitFor(() -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
+        months.getAdapter().getView(0, null, months);
+        months.performItemClick(months.getAdapter().getView(0, null, months), 0, 0);
+        DoctorSalesFormActivity month = AppHarness.launch(AppHarness.nextStarted(DoctorSalesFormActivity.class));
+        ListView bills = (ListView) month.findViewById(R.id.listview);
+        assertEquals(1, bills.getAdapter().getCount());
+    }
+
+    @Test
+    public void mobileValidationShowsTheBookedProfile() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnProfile).performClick();
+        DrAdminValidationActivity validation = AppHarness.launch(AppHarness.nextStarted(DrAdminValidationActivity.class));
+        type(validation, new int[] {R.id.mobile_no, R.id.password}, "9820000003", "secret");
+        validation.findViewById(R.id.btn_onValidate).performClick();
+        ProfileValidatedActivity profile = AppHarness.launch(AppHarness.nextStarted(ProfileValidatedActivity.class));
+        assertEquals("Monthly Seat,", ((TextView) profile.findViewById(R.id.name)).getText().toString());
+        assertEquals("Active", ((TextView) profile.findViewById(R.id.couponCode)).getText().toString());
+    }
+
+    @Test
+    public void anInstantOrderGoesToTheCartReview() throws Exception {
+        HomeActivity home = loggedInHome("5555");
+        home.findViewById(R.id.btnaddInstantOrder).performClick();
+        InstantOrderActivity instant = AppHarness.launch(AppHarness.nextStarted(InstantOrderActivity.class));
+        // the catalogue of the order comes from the local store, filled as the user browsed
+        CatalogTest.openPhones();
+        ((AutoCompleteTextView) instant.findViewById(R.id.instant_product)).setText("Beryl Phone");
+        ((EditText) instant.findViewById(R.id.instant_qty)).setText("2");
+        instant.onAdd(null);
+        instant.onReview(null);
+        OrderScreen2 review = AppHarness.launch(AppHarness.nextStarted(OrderScreen2.class));
+        assertEquals("Rs 29998", ((TextView) review.findViewById(R.id.txtTotals)).getText().toString());
     }
 }

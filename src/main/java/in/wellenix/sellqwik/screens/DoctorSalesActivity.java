@@ -556,7 +556,8 @@ public class DoctorSalesActivity extends BaseActivity {
             return null;
         }
 
-        protected void onPostExecute() {
+        @Override
+        protected void onPostExecute(String result) {
             hideProgress();
             Cursor c = getContentResolver().query(Constant.DOCTOR_SALES_CONTENT_URI, null, null, null, null);
             Log.d(TAG, "Rest json c.getCount() onPostExecute " + c.getCount());

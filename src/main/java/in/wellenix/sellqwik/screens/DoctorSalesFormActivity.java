@@ -592,7 +592,8 @@ public class DoctorSalesFormActivity extends BaseActivity {
 		}
 
 		
-		protected void onPostExecute() {
+		@Override
+		protected void onPostExecute(String result) {
 			hideProgress();
 			Cursor c = getContentResolver().query(Constant.DOCTOR_SALES_CONTENT_URI,
 					null, null, null, null);

@@ -26,6 +26,7 @@ public class InstantOrderActivity extends BaseActivity {
 
 	private final ArrayList<String> names = new ArrayList<String>();
 	private final String time = String.valueOf(System.currentTimeMillis());
+	private ProductItem lastAdded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,11 @@ public class InstantOrderActivity extends BaseActivity {
 		}
 		String pid = c.getString(c.getColumnIndex(ProductItem.KEY_PRODUCT_ID));
 		double price = c.getDouble(c.getColumnIndex(ProductItem.KEY_PRICE));
+		lastAdded = new ProductItem();
+		lastAdded.productId = pid;
+		lastAdded.name = name;
+		lastAdded.price = price;
+		lastAdded.type = c.getString(c.getColumnIndex(ProductItem.KEY_TYPE));
 		ContentValues cv = new ContentValues();
 		cv.put("time", time);
 		cv.put("pid", pid);
@@ -73,7 +79,12 @@ public class InstantOrderActivity extends BaseActivity {
 	}
 
 	public void onReview(View view) {
+		if (lastAdded == null) {
+			Toast.makeText(this, R.string.prduct_error, Toast.LENGTH_LONG).show();
+			return;
+		}
 		Intent intent = new Intent(this, OrderScreen2.class);
+		intent.putExtra("item", lastAdded);
 		intent.putExtra("isInstantOrder", true);
 		intent.putExtra("time", time);
 		startActivity(intent);

@@ -1153,7 +1153,8 @@ public class SplashScreen extends Activity implements DialogClickListener {
 			return null;
 		}
 
-		protected void onPostExecute() {
+		@Override
+		protected void onPostExecute(String result) {
 
 		}
 	}
