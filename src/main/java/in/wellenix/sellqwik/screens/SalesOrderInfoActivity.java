@@ -307,6 +307,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 	/**
 	 * Reads the order from the local store and displays it, downloading it when its details are missing.
 	 */
+	private boolean orderInfoRequested;
+
 	private void populateData() {
 
 		Cursor populatecursor = getContentResolver().query(Constant.ORDER_LIST_CONTENT_URI,  					
@@ -714,7 +716,10 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 
-					} else{
+					} else if (!orderInfoRequested) {
+						// Downloaded once per screen: an order that still has no items after the
+						// download is not asked for again.
+						orderInfoRequested = true;
 
 						Log.d(TAG, " Rest oncreate populateData order.salesorderinfoItems incrementId " + incrementId);
 
@@ -738,7 +743,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 			// With no cached order row, a download starts only when the device is online and the
 			// screen came from a notification. Every other case shows the error dialog.
-			if(netCheck && isNotification){
+			if(netCheck && isNotification && !orderInfoRequested){
+				orderInfoRequested = true;
 
 				Log.d(TAG, " Rest oncreate NotifyTesting else delta if RetrieveOrderInfo " + incrementId);
 

@@ -153,7 +153,7 @@ public class SalesOrderListActivity extends BaseActivity {
 						cSalesOrder = getContentResolver().query(Constant.ORDER_LIST_CONTENT_URI, null, SalesOrder.KEY_CUSTOMER_ID + "=?", new String[] {Customer_ID}, SalesOrder.KEY_CREATED_AT + " DESC");
 					}
 
-					else if(Wellenix.getInstance().getPrefs().getGroupName() != null){
+					else if(Wellenix.getInstance().getPrefs().getGroupName() != null && !Wellenix.getInstance().getPrefs().getGroupName().equals("Admin")){
 
 						Log.d(TAG,"saveOrderList  inside else if");
 						cSalesOrder = getContentResolver().query(Constant.ORDER_LIST_CONTENT_URI, null, SalesOrder.KEY_BILLING_LASTNAME + "=?", new String[] {Wellenix.getInstance().getPrefs().getCustomerName()}, SalesOrder.KEY_CREATED_AT + " DESC");
