@@ -120,8 +120,16 @@ public class BackendServer {
                     details.put(k, user.getString(k));
                 }
                 return new JSONObject().put("customersdetails", new JSONArray().put(details)).toString();
-            case "/update":
-                return "{\"userdetails\":[]}";
+            case "/update": {
+                JSONObject release = data.getJSONObject("release");
+                double installed = Double.parseDouble(p.getOrDefault("appversion", "0"));
+                if (release.getDouble("version") <= installed) {
+                    return "{\"userdetails\":[]}";
+                }
+                JSONObject offer = new JSONObject().put("version", release.getDouble("version")).put("URL", release.getString("url"))
+                        .put("force_upgrade", release.getInt("force_upgrade")).put("upgrade", 1);
+                return new JSONObject().put("userdetails", new JSONArray().put(offer)).toString();
+            }
             case "/storeview":
                 return "1";
             case "/servertime":

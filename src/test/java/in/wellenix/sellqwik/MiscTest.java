@@ -1,0 +1,163 @@
+package in.wellenix.sellqwik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import in.wellenix.sellqwik.DTO.NotificationItem;
+import in.wellenix.sellqwik.bookworm.GCMIntentService;
+import in.wellenix.sellqwik.bookworm.GCMReceiver;
+import in.wellenix.sellqwik.bookworm.R;
+import in.wellenix.sellqwik.screens.AboutContactDetailsActivity;
+import in.wellenix.sellqwik.screens.AboutScreen;
+import in.wellenix.sellqwik.screens.HomeActivity;
+import in.wellenix.sellqwik.screens.HomeActivityList;
+import in.wellenix.sellqwik.screens.NotificationDetailActivity;
+import in.wellenix.sellqwik.screens.NotificationTextActivity;
+import in.wellenix.sellqwik.screens.PlainActivity;
+import in.wellenix.sellqwik.screens.VisionClass;
+import in.wellenix.sellqwik.screens.sales.AlarmReceiver;
+import in.wellenix.sellqwik.screens.sales.SimpleWidgetProvider;
+import in.wellenix.sellqwik.screens.LoginActivity;
+import java.util.List;
+import java.util.Map;
+import in.wellenix.sellqwik.screens.utils.Constant;
+
+/** Notifications, about pages, the update check and the drawer's share and links. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscTest {
+
+    static int unread() {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, null,
+                NotificationItem.KEY_ISREAD_NOTIFY + "=?", new String[] {"0"}, null);
+        return c.getCount();
+    }
+
+    @Test
+    public void aPushIsNotifiedStoredAndListedFromTheListHome() throws Exception {
+        int home = Constant.HOME_SCREEN;
+        Constant.HOME_SCREEN = 0;
+        try {
+            HomeActivityList list = AppHarness.startApp(HomeActivityList.class);
+            Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+            push.putExtra("message", "New stock of phones");
+            new GCMReceiver().onReceive(list, push);
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (!push.getAction().equals(service.getAction())) {
+                service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
+            GCMIntentService handler = Robolectric.buildIntentService(GCMIntentService.class, service).handleIntent().get();
+            NotificationManager manager = (NotificationManager) handler.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(1, shadowOf(manager).size());
+            assertEquals(1, unread());
+
+            shadowOf(list).clickMenuItem(R.id.action_notifications);
+            NotificationDetailActivity shown = AppHarness.launch(AppHarness.nextStarted(NotificationDetailActivity.class));
+            assertEquals(0, unread());
+        } finally {
+            Constant.HOME_SCREEN = home;
+        }
+    }
+
+    @Test
+    public void theDailyReminderIsStoredAndItsNotificationOpensHome() throws Exception {
+        AppHarness.startApp(HomeActivity.class);
+        Intent alarm = new Intent(RuntimeEnvironment.getApplication(), AlarmReceiver.class);
+        alarm.putExtra("message", "You have not added any customer");
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), alarm);
+        assertEquals(1, unread());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(NotificationTextActivity.class.getName(), tapped.getComponent().getClassName());
+        AppHarness.launch(tapped);
+        AppHarness.nextStarted(HomeActivity.class);
+        assertEquals(0, unread());
+    }
+
+    @Test
+    public void theAboutPagesOpenFromTheFooter() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnabout).performClick();
+        AboutScreen about = AppHarness.launch(AppHarness.nextStarted(AboutScreen.class));
+        about.findViewById(R.id.btn_vision).performClick();
+        VisionClass vision = AppHarness.launch(AppHarness.nextStarted(VisionClass.class));
+        assertTrue(vision.findViewById(R.id.content_frame) != null);
+
+        home.findViewById(R.id.btnContact).performClick();
+        AboutContactDetailsActivity contact = AppHarness.launch(AppHarness.nextStarted(AboutContactDetailsActivity.class));
+        com.google.android.gms.maps.SupportMapFragment map = (com.google.android.gms.maps.SupportMapFragment)
+                contact.getSupportFragmentManager().findFragmentById(R.id.aboutMapInfo);
+        assertEquals("Demo Shop", map.getMap().getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void aNewerReleaseOpensTheUpgradePrompt() throws Exception {
+        AppHarness.server().data().getJSONObject("release").put("version", 2.5);
+        try {
+            AppHarness.startSplash();
+            PlainActivity upgrade = AppHarness.launch(AppHarness.nextStarted(PlainActivity.class));
+            assertTrue(((TextView) upgrade.findViewById(R.id.upgrade_message)).getText().toString().contains("2.5"));
+            upgrade.findViewById(R.id.upgrade_now).performClick();
+            Intent open = shadowOf(upgrade).getNextStartedActivity();
+            assertEquals("http://127.0.0.1:8642/page/download", open.getDataString());
+        } finally {
+            AppHarness.server().data().getJSONObject("release").put("version", 1.0);
+        }
+    }
+
+    @Test
+    public void theDrawerSharesTheAppAndOpensItsLinks() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnShare1).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        home.findViewById(R.id.btnlink1).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(home.getString(R.string.link1), link.getDataString());
+    }
+
+    @Test
+    public void theWidgetShowsTheLoginAfterItAndLeadsToCheckIn() throws Exception {
+        AppHarness.startApp(HomeActivity.class);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int widget = shadowOf(widgets).createWidget(SimpleWidgetProvider.class, R.layout.widget_layout);
+        HomeActivity home = SalesTest.loggedInHome("5555");
+        home.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = AppHarness.launch(AppHarness.nextStarted(LoginActivity.class));
+        login.onBackPressed();
+        View view = shadowOf(widgets).getViewFor(widget);
+        assertEquals("Logged in: Vikram Rao", ((TextView) view.findViewById(R.id.widget_status)).getText().toString());
+        view.findViewById(R.id.widget_checkin).performClick();
+        Intent checkin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(checkin.getBooleanExtra("isWidgetLogin", false));
+    }
+
+    @Test
+    public void thePushRegistrationReachesTheBackend() throws Exception {
+        AppHarness.startApp(HomeActivity.class);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"com.google.android.c2dm.intent.REGISTRATION".equals(service.getAction())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildIntentService(GCMIntentService.class, service).handleIntent();
+        List<Map<String, String>> registered = AppHarness.server().received.get("/push/register");
+        assertEquals(service.getStringExtra("registration_id"), registered.get(registered.size() - 1).get("regId"));
+        assertEquals(service.getStringExtra("registration_id"), Wellenix.getInstance().getRegId());
+    }
+}
