@@ -22,9 +22,19 @@ import in.wellenix.sellqwik.stub.BackendServer;
 public final class AppHarness {
     private static BackendServer server;
 
+    private static Object app;
+
+    /** The backend stand-in, as its data file ships at the start of each test. */
     public static synchronized BackendServer server() throws Exception {
         if (server == null) {
             server = new BackendServer().start();
+        }
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            server.reset();
+            // A task a finished test left waiting (on the device's geocoder, say) must not hold up
+            // this test's tasks, which still run one at a time as AsyncTask runs them.
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
         }
         return server;
     }

@@ -166,20 +166,23 @@ public class OrderTest {
         assertTrue(profile.isFinishing());
         shadowOf(booking).receiveResult(qualify.intent, Activity.RESULT_OK, null);
 
-        AppHarness.waitFor(() -> AppHarness.server().data().getJSONArray("bookings").length() > 0);
-        JSONObject stored = AppHarness.server().data().getJSONArray("bookings").getJSONObject(0);
+        AppHarness.waitFor(() -> AppHarness.server().data().getJSONArray("bookings").length() > 1);
+        JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");
+        JSONObject stored = bookings.getJSONObject(bookings.length() - 1);
         assertEquals("108", stored.getString("productid").replace(",", ""));
         assertEquals("30", stored.getString("noofdays"));
         assertEquals("3000.0", stored.getString("amount"));
         assertEquals("pending", stored.getString("paymentstatus"));
 
-        ShadowActivity.IntentForResult pay = null;
-        for (int i = 0; i < 50 && pay == null; i++) {
-            AppHarness.waitFor(() -> true);
-            pay = shadowOf(booking).getNextStartedActivityForResult();
-        }
-        assertEquals(PaymentMathodClass.class.getName(), pay.intent.getComponent().getClassName());
-        PaymentMathodClass gateway = AppHarness.launch(pay.intent);
+        final ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+        AppHarness.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(booking).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(PaymentMathodClass.class.getName())) {
+                pay[0] = next;
+            }
+            return pay[0] != null;
+        });
+        PaymentMathodClass gateway = AppHarness.launch(pay[0].intent);
         gateway.onBackPressed();
         assertEquals("failure", Wellenix.getInstance().getPrefs().getStatus());
     }

@@ -42,7 +42,7 @@ public class BackendServer {
     public static final int PORT = 8642;
     static final String BASE = "http://127.0.0.1:" + PORT + "/";
 
-    private final JSONObject data;
+    private JSONObject data;
     private final Set<String> sessions = new HashSet<String>();
     /** Everything the plain endpoints were sent, by path. */
     public final Map<String, List<Map<String, String>>> received = new LinkedHashMap<String, List<Map<String, String>>>();
@@ -53,7 +53,15 @@ public class BackendServer {
     private HttpServer server;
 
     public BackendServer() throws Exception {
+        reset();
+    }
+
+    /** Back to the data file as shipped, with nothing received. */
+    public synchronized void reset() throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/backend-data.json").toPath()), StandardCharsets.UTF_8));
+        received.clear();
+        soapCalls.clear();
+        uploads.clear();
     }
 
     public JSONObject data() throws Exception {

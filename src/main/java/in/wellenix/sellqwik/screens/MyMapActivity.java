@@ -3,6 +3,7 @@ package in.wellenix.sellqwik.screens;
 import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -11,6 +12,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import in.wellenix.sellqwik.DTO.Customer;
@@ -38,19 +40,42 @@ public class MyMapActivity extends BaseActivity {
 			selection = Customer.KEY_CUSTOMER_ADDRESS_ID + "=?";
 			args = new String[] { Wellenix.getInstance().getPrefs().getMapId() };
 		}
-		LatLng fallback = new LatLng(Double.parseDouble(Constant.MAP_LAT), Double.parseDouble(Constant.MAP_LONG));
-		LatLng last = fallback;
 		Cursor c = getContentResolver().query(Constant.CUSTOMER_CONTENT_URI, null, selection, args, null);
+		ArrayList<String[]> customers = new ArrayList<String[]>();
 		while (c != null && c.moveToNext()) {
-			String name = c.getString(c.getColumnIndex(Customer.KEY_FIRSTNAME)) + " " + c.getString(c.getColumnIndex(Customer.KEY_LASTNAME));
-			String city = c.getString(c.getColumnIndex(Customer.KEY_CITY));
-			last = locate(c.getString(c.getColumnIndex(Customer.KEY_STREET)) + ", " + city, fallback);
-			map.addMarker(new MarkerOptions().position(last).title(name).snippet(city));
+			customers.add(new String[] { c.getString(c.getColumnIndex(Customer.KEY_FIRSTNAME)) + " " + c.getString(c.getColumnIndex(Customer.KEY_LASTNAME)),
+					c.getString(c.getColumnIndex(Customer.KEY_CITY)), c.getString(c.getColumnIndex(Customer.KEY_STREET)) });
 		}
 		if (c != null) {
 			c.close();
 		}
-		map.moveCamera(CameraUpdateFactory.newLatLngZoom(last, 10));
+		new PlaceTask().execute(customers);
+	}
+
+	/** Geocodes each customer's "street, city" off the main thread and puts its marker on the map. */
+	private class PlaceTask extends AsyncTask<ArrayList<String[]>, Void, ArrayList<LatLng>> {
+		private ArrayList<String[]> customers;
+
+		@Override
+		protected ArrayList<LatLng> doInBackground(ArrayList<String[]>... params) {
+			customers = params[0];
+			LatLng fallback = new LatLng(Double.parseDouble(Constant.MAP_LAT), Double.parseDouble(Constant.MAP_LONG));
+			ArrayList<LatLng> places = new ArrayList<LatLng>();
+			for (String[] customer : customers) {
+				places.add(locate(customer[2] + ", " + customer[1], fallback));
+			}
+			return places;
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<LatLng> places) {
+			for (int i = 0; i < places.size(); i++) {
+				map.addMarker(new MarkerOptions().position(places.get(i)).title(customers.get(i)[0]).snippet(customers.get(i)[1]));
+			}
+			if (!places.isEmpty()) {
+				map.moveCamera(CameraUpdateFactory.newLatLngZoom(places.get(places.size() - 1), 10));
+			}
+		}
 	}
 
 	private LatLng locate(String address, LatLng fallback) {
