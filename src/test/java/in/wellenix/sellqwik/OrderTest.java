@@ -131,8 +131,8 @@ public class OrderTest {
         form.findViewById(R.id.btn_onSubmit).performClick();
     }
 
-    @Test
-    public void aSeatBookingIsStoredOnTheBackendAndLeftUnpaid() throws Exception {
+    /** Books the first workspace plan from today and returns the payment screen's request. */
+    static Object[] bookSeat() throws Exception {
         HomeActivity home = AppHarness.startApp(HomeActivity.class);
         ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
         int workspaces = drawer.getAdapter().getCount() - 1;
@@ -167,13 +167,6 @@ public class OrderTest {
         shadowOf(booking).receiveResult(qualify.intent, Activity.RESULT_OK, null);
 
         AppHarness.waitFor(() -> AppHarness.server().data().getJSONArray("bookings").length() > 1);
-        JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");
-        JSONObject stored = bookings.getJSONObject(bookings.length() - 1);
-        assertEquals("108", stored.getString("productid").replace(",", ""));
-        assertEquals("30", stored.getString("noofdays"));
-        assertEquals("3000.0", stored.getString("amount"));
-        assertEquals("pending", stored.getString("paymentstatus"));
-
         final ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
         AppHarness.waitFor(() -> {
             ShadowActivity.IntentForResult next = shadowOf(booking).getNextStartedActivityForResult();
@@ -182,8 +175,38 @@ public class OrderTest {
             }
             return pay[0] != null;
         });
-        PaymentMathodClass gateway = AppHarness.launch(pay[0].intent);
+        return new Object[] {booking, pay[0]};
+    }
+
+    @Test
+    public void aSeatBookingIsStoredOnTheBackendAndLeftUnpaid() throws Exception {
+        Object[] booked = bookSeat();
+        ShadowActivity.IntentForResult pay = (ShadowActivity.IntentForResult) booked[1];
+        JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");
+        JSONObject stored = bookings.getJSONObject(bookings.length() - 1);
+        assertEquals("108", stored.getString("productid").replace(",", ""));
+        assertEquals("30", stored.getString("noofdays"));
+        assertEquals("3000.0", stored.getString("amount"));
+        assertEquals("pending", stored.getString("paymentstatus"));
+        PaymentMathodClass gateway = AppHarness.launch(pay.intent);
         gateway.onBackPressed();
         assertEquals("failure", Wellenix.getInstance().getPrefs().getStatus());
+    }
+
+    @Test
+    public void aPaidBookingIsConfirmedAndShowsTheRegistration() throws Exception {
+        Object[] booked = bookSeat();
+        BookingActivity booking = (BookingActivity) booked[0];
+        // As the one exception to the unpaid payment stand-in, the test itself answers paid.
+        Wellenix.getInstance().getPrefs().setStatus("success");
+        Wellenix.getInstance().getPrefs().setTaxnId("TXN-2");
+        shadowOf(booking).receiveResult(((ShadowActivity.IntentForResult) booked[1]).intent, Activity.RESULT_OK, null);
+        AppHarness.waitFor(() -> AppHarness.dialogText().contains(booking.getString(R.string.reg_detail_page)));
+        JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");
+        assertEquals("success", bookings.getJSONObject(bookings.length() - 1).getString("paymentstatus"));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent success = AppHarness.nextStarted(in.wellenix.sellqwik.screens.SuccessRegistrationActivity.class);
+        assertEquals(Boolean.FALSE, success.getSerializableExtra("isLocker"));
+        AppHarness.launch(success);
     }
 }

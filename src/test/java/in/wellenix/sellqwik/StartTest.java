@@ -27,6 +27,9 @@ import in.wellenix.sellqwik.DTO.ProductItem;
 import in.wellenix.sellqwik.bookworm.R;
 import in.wellenix.sellqwik.screens.CategoryListingActivity;
 import in.wellenix.sellqwik.screens.HomeActivity;
+import in.wellenix.sellqwik.screens.HomeActivityList;
+import in.wellenix.sellqwik.screens.CustomGridListActivity;
+import android.widget.LinearLayout;
 import in.wellenix.sellqwik.screens.utils.NavMenuItem;
 import in.wellenix.sellqwik.screens.utils.Constant;
 
@@ -74,5 +77,28 @@ public class StartTest {
         assertTrue(!AppHarness.server().soapCalls.subList(calls, AppHarness.server().soapCalls.size()).contains("catalogCategoryTree"));
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_NAME + "=?", new String[] {"Home"}, null);
         assertEquals(1, c.getCount());
+    }
+
+    @Test
+    public void theOtherHomeScreensShowTheHomeCategories() throws Exception {
+        int home = Constant.HOME_SCREEN;
+        try {
+            Constant.HOME_SCREEN = 0;
+            HomeActivityList list = AppHarness.startApp(HomeActivityList.class);
+            ListView tiles = (ListView) list.findViewById(R.id.sectionedGrid_list);
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+                names.append(((ProductItem) tiles.getAdapter().getItem(i)).name).append(',');
+            }
+            assertTrue(names.toString(), names.toString().contains("Electronics,") && names.toString().contains("Clothing,"));
+
+            Constant.HOME_SCREEN = 2;
+            AppHarness.startSplash();
+            CustomGridListActivity grid = AppHarness.launch(AppHarness.nextStarted(CustomGridListActivity.class));
+            LinearLayout rows = (LinearLayout) grid.findViewById(R.id.rl);
+            assertTrue(rows.getChildCount() > 0);
+        } finally {
+            Constant.HOME_SCREEN = home;
+        }
     }
 }

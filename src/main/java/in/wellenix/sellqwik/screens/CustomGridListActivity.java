@@ -1538,8 +1538,8 @@ public class CustomGridListActivity extends BaseActivity implements
 		protected void onPostExecute(Void result) {
 			Log.d(TAG, "Test result response CustomGridListActivity launch  onPostExecute =  false");
 			progressDialog.dismiss();
-			// init appends to rl without removing anything, so views added by the earlier run
-			// remain.
+			// init appends to rl, so the views of the earlier run are removed first.
+			rl.removeAllViews();
 			init(false );
 		}
 	}
