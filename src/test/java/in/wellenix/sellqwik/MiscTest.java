@@ -160,4 +160,31 @@ public class MiscTest {
         assertEquals(service.getStringExtra("registration_id"), registered.get(registered.size() - 1).get("regId"));
         assertEquals(service.getStringExtra("registration_id"), Wellenix.getInstance().getRegId());
     }
+
+    @Test
+    public void theDrawerOpensTheLegalPageAndFollowUs() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnLegal).performClick();
+        in.wellenix.sellqwik.screens.LegalActivity legal = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.LegalActivity.class));
+        assertTrue(legal.findViewById(R.id.content_frame) != null);
+        home.findViewById(R.id.btnPage).performClick();
+        AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.PageActivity.class));
+        home.findViewById(R.id.btnFollowUs).performClick();
+        in.wellenix.sellqwik.screens.FollowUsActivity follow = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.FollowUsActivity.class));
+        follow.findViewById(R.id.btn_honos).performClick();
+        AppHarness.nextStarted(in.wellenix.sellqwik.screens.HonoClass.class);
+    }
+
+    @Test
+    public void theDownloadsOpenTheirLink() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.downloadpdf).performClick();
+        in.wellenix.sellqwik.screens.CategoryDetailsActivity downloads = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.CategoryDetailsActivity.class));
+        ListView rows = (ListView) downloads.findViewById(R.id.product_details);
+        AppHarness.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent open = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://127.0.0.1:8642/page/pricelist", open.getDataString());
+    }
 }

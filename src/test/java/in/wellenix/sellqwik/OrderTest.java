@@ -209,4 +209,17 @@ public class OrderTest {
         assertEquals(Boolean.FALSE, success.getSerializableExtra("isLocker"));
         AppHarness.launch(success);
     }
+
+    @Test
+    public void theHomeMenuBadgeCountsTheCart() throws Exception {
+        addPhoneToCart();
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        android.support.v7.view.menu.MenuBuilder menu = new android.support.v7.view.menu.MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        android.graphics.drawable.LayerDrawable cart = (android.graphics.drawable.LayerDrawable) menu.findItem(R.id.action_cart).getIcon();
+        assertEquals(1, ((dev.dworks.libs.astickyheader.loader.Utils.BadgeDrawable) cart.findDrawableByLayerId(R.id.ic_badge)).count);
+        android.graphics.drawable.LayerDrawable favourites = (android.graphics.drawable.LayerDrawable) menu.findItem(R.id.action_favorite).getIcon();
+        // with no favourite the count is -1 and no badge is drawn
+        assertTrue(!(favourites.findDrawableByLayerId(R.id.ic_badge) instanceof dev.dworks.libs.astickyheader.loader.Utils.BadgeDrawable));
+    }
 }

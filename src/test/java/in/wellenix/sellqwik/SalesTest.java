@@ -246,4 +246,23 @@ public class SalesTest {
         OrderScreen2 review = AppHarness.launch(AppHarness.nextStarted(OrderScreen2.class));
         assertEquals("Rs 29998", ((TextView) review.findViewById(R.id.txtTotals)).getText().toString());
     }
+
+    @Test
+    public void theBranchMapMarksTheStoredCustomers() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnstoreLocate).performClick();
+        StoreLocatorActivity locator = AppHarness.launch(AppHarness.nextStarted(StoreLocatorActivity.class));
+        ((EditText) locator.findViewById(R.id.enterArea)).setText("Pune");
+        locator.findViewById(R.id.onSearch).performClick();
+        ListView found = (ListView) locator.findViewById(R.id.search_details_list);
+        AppHarness.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        // this machine's device has no geocoder: the customer stands at the configured map point
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
+        home.findViewById(R.id.btnBranch).performClick();
+        in.wellenix.sellqwik.screens.MyMapActivity branches = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.MyMapActivity.class));
+        com.google.android.gms.maps.GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) branches.getSupportFragmentManager()
+                .findFragmentById(R.id.myMap)).getMap();
+        AppHarness.waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals("City Clinic Pune", map.getMarkers().get(0).getTitle());
+    }
 }

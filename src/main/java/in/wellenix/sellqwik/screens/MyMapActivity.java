@@ -23,7 +23,7 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 /**
  * The customers on the map: every stored customer (isCustomerlist), or, after the store locator,
  * the one whose address id is the stored map id. Each address is geocoded to a marker; one that
- * cannot be placed stands at the configured map point.
+ * cannot be placed, or a device without a geocoder, puts it at the configured map point.
  */
 public class MyMapActivity extends BaseActivity {
 
@@ -79,6 +79,9 @@ public class MyMapActivity extends BaseActivity {
 	}
 
 	private LatLng locate(String address, LatLng fallback) {
+		if (!Geocoder.isPresent()) {
+			return fallback;
+		}
 		try {
 			List<Address> found = new Geocoder(this).getFromLocationName(address, 1);
 			if (found != null && !found.isEmpty()) {
