@@ -99,7 +99,12 @@ public class OrderTest {
         OrderScreen1 quantities = AppHarness.launch(AppHarness.nextStarted(OrderScreen1.class));
         ListView rows = (ListView) quantities.findViewById(R.id.container);
         assertEquals(1, rows.getAdapter().getCount());
-        rows.getAdapter().getView(0, null, rows);
+        EditText quantity = (EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.sprQTY);
+        // 25 are in stock: a quantity of 99 cannot be typed
+        quantity.setText("9");
+        quantity.append("9");
+        assertEquals("9", quantity.getText().toString());
+        quantity.setText("1");
         quantities.findViewById(R.id.btn_onOrder).performClick();
 
         OrderScreen2 review = AppHarness.launch(AppHarness.nextStarted(OrderScreen2.class));

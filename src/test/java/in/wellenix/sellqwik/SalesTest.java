@@ -37,6 +37,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.app.Activity;
+import android.content.Intent;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import java.util.List;
@@ -171,6 +172,18 @@ public class SalesTest {
         CustomerInfo info = AppHarness.launch(AppHarness.nextStarted(CustomerInfo.class));
         AppHarness.waitFor(() -> "9820000001".equals(((TextView) info.findViewById(R.id.txttelephone)).getText().toString()));
         assertTrue(AppHarness.server().soapCalls.contains("customerAddressList"));
+    }
+
+    @Test
+    public void aSalesmansLocationIsTrackedAfterLogin() throws Exception {
+        loggedInHome("5555");
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!service.getComponent().getClassName().equals(in.wellenix.sellqwik.service.LocationTrackingActivity.class.getName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        org.robolectric.Robolectric.buildIntentService(in.wellenix.sellqwik.service.LocationTrackingActivity.class, service).handleIntent();
+        List<Map<String, String>> sent = AppHarness.server().received.get("/location");
+        assertEquals("401", sent.get(sent.size() - 1).get("customerid"));
     }
 
     @Test
