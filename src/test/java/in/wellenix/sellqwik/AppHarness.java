@@ -80,6 +80,15 @@ public final class AppHarness {
         return found[0];
     }
 
+    /** The next service the app started whose intent has the given action or class name. */
+    public static Intent nextService(String actionOrClass) {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!actionOrClass.equals(service.getAction()) && !actionOrClass.equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        return service;
+    }
+
     /** The texts shown in the latest alert dialog's own view, once one is up. */
     public static String dialogText() throws Exception {
         waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);

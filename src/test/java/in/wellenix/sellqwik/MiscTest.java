@@ -57,10 +57,7 @@ public class MiscTest {
             Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
             push.putExtra("message", "New stock of phones");
             new GCMReceiver().onReceive(list, push);
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            while (!push.getAction().equals(service.getAction())) {
-                service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            }
+            Intent service = AppHarness.nextService(push.getAction());
             assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
             GCMIntentService handler = Robolectric.buildIntentService(GCMIntentService.class, service).handleIntent().get();
             NotificationManager manager = (NotificationManager) handler.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -151,10 +148,7 @@ public class MiscTest {
     @Test
     public void thePushRegistrationReachesTheBackend() throws Exception {
         AppHarness.startApp(HomeActivity.class);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!"com.google.android.c2dm.intent.REGISTRATION".equals(service.getAction())) {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent service = AppHarness.nextService("com.google.android.c2dm.intent.REGISTRATION");
         Robolectric.buildIntentService(GCMIntentService.class, service).handleIntent();
         List<Map<String, String>> registered = AppHarness.server().received.get("/push/register");
         assertEquals(service.getStringExtra("registration_id"), registered.get(registered.size() - 1).get("regId"));

@@ -177,10 +177,7 @@ public class SalesTest {
     @Test
     public void aSalesmansLocationIsTrackedAfterLogin() throws Exception {
         loggedInHome("5555");
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!service.getComponent().getClassName().equals(in.wellenix.sellqwik.service.LocationTrackingActivity.class.getName())) {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent service = AppHarness.nextService(in.wellenix.sellqwik.service.LocationTrackingActivity.class.getName());
         org.robolectric.Robolectric.buildIntentService(in.wellenix.sellqwik.service.LocationTrackingActivity.class, service).handleIntent();
         List<Map<String, String>> sent = AppHarness.server().received.get("/location");
         assertEquals("401", sent.get(sent.size() - 1).get("customerid"));
