@@ -154,4 +154,14 @@ public class CatalogTest {
         List<Map<String, String>> sent = AppHarness.server().received.get("/enquiry");
         assertEquals("Do you ship to Goa?", sent.get(sent.size() - 1).get("message"));
     }
+
+    @Test
+    public void theHomeBannerSlidesTheBannerCategoriesAndOpensOne() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        ViewPager banner = (ViewPager) home.findViewById(R.id.jazzy_pager);
+        AppHarness.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1 && banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent sale = AppHarness.nextStarted(CategoryDetailsActivity.class);
+        assertEquals("Summer Sale", ((ProductItem) sale.getSerializableExtra("cat")).name);
+    }
 }
