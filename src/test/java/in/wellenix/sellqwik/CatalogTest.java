@@ -54,15 +54,19 @@ public class CatalogTest {
 
     /** Opens the drawer's first category (Electronics) from home, then its first child (Phones). */
     static CategoryDetailsActivity openPhones() throws Exception {
+        return openElectronics(0, 2);
+    }
+
+    /** Opens the given child of Electronics from the home drawer and waits for its products. */
+    static CategoryDetailsActivity openElectronics(int child, int products) throws Exception {
         HomeActivity home = AppHarness.startApp(HomeActivity.class);
         ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
         CategoryListingActivity listing = AppHarness.launch(shadowOf(home).getNextStartedActivity());
         ListView rows = (ListView) listing.findViewById(R.id.product_details);
-        assertEquals("Phones", ((ProductItem) rows.getAdapter().getItem(0)).name);
-        rows.getAdapter().getView(0, null, rows).performClick();
+        rows.getAdapter().getView(child, null, rows).performClick();
         final CategoryDetailsActivity details = AppHarness.launch(shadowOf(listing).getNextStartedActivity());
-        AppHarness.waitFor(() -> names(((ListView) details.findViewById(R.id.product_details)).getAdapter()).size() == 2);
+        AppHarness.waitFor(() -> names(((ListView) details.findViewById(R.id.product_details)).getAdapter()).size() == products);
         return details;
     }
 
@@ -163,5 +167,26 @@ public class CatalogTest {
         banner.getChildAt(0).performClick();
         Intent sale = AppHarness.nextStarted(CategoryDetailsActivity.class);
         assertEquals("Summer Sale", ((ProductItem) sale.getSerializableExtra("cat")).name);
+    }
+
+    @Test
+    public void theLaptopPagePlaysItsVideoAndZoomsItsPicture() throws Exception {
+        CategoryDetailsActivity laptops = openElectronics(1, 1);
+        ListView list = (ListView) laptops.findViewById(R.id.product_details);
+        list.getAdapter().getView(0, null, list).performClick();
+        ProductDetailsActivityWithPager product = AppHarness.launch(shadowOf(laptops).getNextStartedActivity());
+        ViewPager pager = (ViewPager) product.findViewById(R.id.pager);
+        AppHarness.waitFor(() -> page(pager, "Cobalt Laptop") != null);
+        AppHarness.waitFor(() -> page(pager, "Cobalt Laptop").findViewById(R.id.btnchkvideo).getVisibility() == View.VISIBLE);
+        View page = page(pager, "Cobalt Laptop");
+        page.findViewById(R.id.btnchkvideo).performClick();
+        Intent video = AppHarness.nextStarted(in.wellenix.sellqwik.screens.VideoViewActivity.class);
+        assertEquals("http://127.0.0.1:8642/img/laptop.mp4", video.getStringExtra("video"));
+        android.widget.ImageSwitcher pictures = (android.widget.ImageSwitcher) page.findViewById(R.id.switcher1);
+        AppHarness.waitFor(() -> pictures.getCurrentView() != null && pictures.getCurrentView().getTag() != null);
+        pictures.getCurrentView().performClick();
+        Intent zoom = AppHarness.nextStarted(in.wellenix.sellqwik.screens.TranparentActivity.class);
+        assertTrue(zoom.getStringExtra("url").startsWith("http://127.0.0.1:8642/img/laptop"));
+        AppHarness.launch(zoom);
     }
 }

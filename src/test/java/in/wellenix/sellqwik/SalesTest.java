@@ -275,4 +275,15 @@ public class SalesTest {
         AppHarness.waitFor(() -> map.getMarkers().size() == 1);
         assertEquals("City Clinic Pune", map.getMarkers().get(0).getTitle());
     }
+
+    @Test
+    public void aSalesmanPicksTheShopFromTheBackendsCustomers() throws Exception {
+        HomeActivity home = loggedInHome("5555");
+        home.findViewById(R.id.btnSetting).performClick();
+        DataInputActivity form = AppHarness.launch(AppHarness.nextStarted(DataInputActivity.class));
+        AutoCompleteTextView shops = (AutoCompleteTextView) form.findViewById(R.id.edtAutoShopName);
+        AppHarness.waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, shops.getVisibility());
+        assertTrue(AppHarness.server().soapCalls.contains("customerCustomerList"));
+    }
 }

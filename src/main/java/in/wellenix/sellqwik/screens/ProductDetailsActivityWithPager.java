@@ -222,6 +222,7 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
 
                     item.noofdays = c.getString(c.getColumnIndex(ProductItem.KEY_NO_OF_DAYS));
                     Log.d(TAG, "ProductDetailsActivityWithPager item.noofdays " + item.noofdays);
+                    item.videourl = c.getString(c.getColumnIndex(ProductItem.KEY_VIDEOURL));
 
                     // An unreadable price falls back to 0 and the row is still added.
                     try {
