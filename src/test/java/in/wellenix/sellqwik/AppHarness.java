@@ -23,6 +23,7 @@ public final class AppHarness {
     private static BackendServer server;
 
     private static Object app;
+    private static java.util.concurrent.ExecutorService tasks;
 
     /** The backend stand-in, as its data file ships at the start of each test. */
     public static synchronized BackendServer server() throws Exception {
@@ -32,9 +33,14 @@ public final class AppHarness {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
             server.reset();
-            // A task a finished test left waiting (on the device's geocoder, say) must not hold up
-            // this test's tasks, which still run one at a time as AsyncTask runs them.
-            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
+            // The tasks a finished test left (one waiting on the device's geocoder, say) are
+            // stopped, so that they neither hold up nor write into this test; this test's tasks
+            // still run one at a time, as AsyncTask runs them.
+            if (tasks != null) {
+                tasks.shutdownNow();
+            }
+            tasks = java.util.concurrent.Executors.newSingleThreadExecutor();
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks);
         }
         return server;
     }
@@ -42,8 +48,14 @@ public final class AppHarness {
     /** Idles the main looper, advancing its clock, until the condition holds, for up to ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            // The splash asks for its permissions through Dexter's screen, which the system shows.
+            Intent next = started.peekNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.karumi.dexter")) {
+                launch(started.getNextStartedActivity());
+            }
             if (condition.call()) {
                 return;
             }
@@ -59,10 +71,7 @@ public final class AppHarness {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * Waits for the app to start an activity of the given class, launching on the way the other
-     * activities it starts (Dexter's permission screen, say); returns the intent.
-     */
+    /** Waits for the app to start an activity of the given class and returns the intent. */
     public static Intent nextStarted(final Class<? extends Activity> wanted) throws Exception {
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         final Intent[] found = new Intent[1];
@@ -71,8 +80,6 @@ public final class AppHarness {
             if (next != null && next.getComponent() != null) {
                 if (next.getComponent().getClassName().equals(wanted.getName())) {
                     found[0] = next;
-                } else if (next.getComponent().getClassName().startsWith("com.karumi.dexter")) {
-                    launch(next);
                 }
             }
             return found[0] != null;
@@ -87,6 +94,24 @@ public final class AppHarness {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         return service;
+    }
+
+    /** Waits for an alert dialog that shows the given text. */
+    public static void waitForDialog(String expected) throws Exception {
+        final String[] last = new String[1];
+        try {
+            waitFor(() -> {
+                if (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null) {
+                    return false;
+                }
+                StringBuilder text = new StringBuilder();
+                collect(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView(), text);
+                last[0] = text.toString();
+                return last[0].contains(expected);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog with \"" + expected + "\"; the latest showed: " + last[0]);
+        }
     }
 
     /** The texts shown in the latest alert dialog's own view, once one is up. */

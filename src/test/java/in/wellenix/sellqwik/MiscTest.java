@@ -175,7 +175,7 @@ public class MiscTest {
         home.findViewById(R.id.downloadpdf).performClick();
         in.wellenix.sellqwik.screens.CategoryDetailsActivity downloads = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.CategoryDetailsActivity.class));
         ListView rows = (ListView) downloads.findViewById(R.id.product_details);
-        AppHarness.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        AppHarness.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent open = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -206,7 +206,7 @@ public class OrderTest {
         Wellenix.getInstance().getPrefs().setStatus("success");
         Wellenix.getInstance().getPrefs().setTaxnId("TXN-2");
         shadowOf(booking).receiveResult(((ShadowActivity.IntentForResult) booked[1]).intent, Activity.RESULT_OK, null);
-        AppHarness.waitFor(() -> AppHarness.dialogText().contains(booking.getString(R.string.reg_detail_page)));
+        AppHarness.waitForDialog(booking.getString(R.string.reg_detail_page));
         JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");
         assertEquals("success", bookings.getJSONObject(bookings.length() - 1).getString("paymentstatus"));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

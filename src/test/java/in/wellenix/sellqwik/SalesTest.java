@@ -75,7 +75,7 @@ public class SalesTest {
     @Test
     public void anUnknownUserIsToldSo() throws Exception {
         login("0000");
-        AppHarness.waitFor(() -> AppHarness.dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.user_not_exist)));
+        AppHarness.waitForDialog(RuntimeEnvironment.getApplication().getString(R.string.user_not_exist));
         assertTrue(!Wellenix.getInstance().getPrefs().getIsLogin());
     }
 

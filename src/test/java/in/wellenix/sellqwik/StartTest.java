@@ -62,7 +62,7 @@ public class StartTest {
             shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
         }
         AppHarness.startSplash();
-        AppHarness.waitFor(() -> AppHarness.dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.no_internet)));
+        AppHarness.waitForDialog(RuntimeEnvironment.getApplication().getString(R.string.no_internet));
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, null, null, null);
         assertEquals(0, c.getCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -772,6 +772,9 @@ public class StoreLocatorActivity extends BaseActivity {
                     // retrievedCustomerlist is assigned only here. Any earlier failure leaves it
                     // null, and onPostExecute then stores no download time and starts no follow-up
                     // task.
+                    // The static parser list is dropped first, so that only this search's
+                    // customers are saved.
+                    Parser.customerList = null;
                     retrievedCustomerlist = Parser.parseCustomers(resultsRequestSOAP);
 
 
