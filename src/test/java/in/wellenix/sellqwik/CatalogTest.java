@@ -143,6 +143,9 @@ public class CatalogTest {
         assertEquals(1, found.size());
         assertEquals("Cobalt Laptop", found.get(0).name);
         assertTrue(results.getBooleanExtra("isSearch", false));
+
+        home.findViewById(R.id.btn_onSearch).performClick();
+        AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.SearchActivity.class));
     }
 
     @Test
