@@ -79,4 +79,18 @@ public class HistoryTest {
         assertTrue(c.moveToFirst());
         assertEquals("complete", c.getString(c.getColumnIndex(SalesOrder.KEY_STATUS)));
     }
+
+    @Test
+    public void anOrderNotificationOpensThatOrder() throws Exception {
+        String id = order("401");
+        SalesTest.loggedInHome("5555");
+        in.wellenix.sellqwik.bookworm.GCMIntentService.generateNotification(RuntimeEnvironment.getApplication(), "Your order is shipped #" + id, true);
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.content.Intent tapped = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(id, tapped.getStringExtra("id"));
+        SalesOrderInfoActivity info = AppHarness.launch(tapped);
+        ListView items = (ListView) info.findViewById(R.id.sales_orderlistinfoview);
+        AppHarness.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
+    }
 }

@@ -15,6 +15,7 @@ import in.wellenix.sellqwik.Wellenix;
 import in.wellenix.sellqwik.gcm.CommonUtilities;
 import in.wellenix.sellqwik.gcm.ServerUtilities;
 import in.wellenix.sellqwik.screens.NotificationTextActivity;
+import in.wellenix.sellqwik.screens.SalesOrderInfoActivity;
 import in.wellenix.sellqwik.screens.utils.Constant;
 
 /**
@@ -55,8 +56,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	/**
-	 * Posts the message as a notification that opens NotificationTextActivity; with store, the
-	 * message is also kept, unread, in the notifications table.
+	 * Posts the message as a notification that opens the order it names, or else
+	 * NotificationTextActivity; with store, the message is also kept, unread, in the
+	 * notifications table.
 	 */
 	public static void generateNotification(Context context, String message, boolean store) {
 		if (store) {
@@ -70,7 +72,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (Build.VERSION.SDK_INT >= 26) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.action_notify), NotificationManager.IMPORTANCE_DEFAULT));
 		}
-		Intent open = new Intent(context, NotificationTextActivity.class);
+		// A message about an order ends in "#" and its number, and opens that order.
+		String order = message.substring(message.lastIndexOf('#') + 1).trim();
+		Intent open;
+		if (message.contains("#") && order.matches("\\d+")) {
+			open = new Intent(context, SalesOrderInfoActivity.class);
+			open.putExtra("id", order);
+			open.putExtra("isNotification", true);
+		} else {
+			open = new Intent(context, NotificationTextActivity.class);
+		}
 		open.putExtra("message", message);
 		open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pending = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
