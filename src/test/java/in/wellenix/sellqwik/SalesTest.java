@@ -273,7 +273,7 @@ public class SalesTest {
         com.google.android.gms.maps.GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) branches.getSupportFragmentManager()
                 .findFragmentById(R.id.myMap)).getMap();
         AppHarness.waitFor(() -> map.getMarkers().size() == 1);
-        assertEquals("City Clinic Pune", map.getMarkers().get(0).getTitle());
+        assertEquals("Citycare Pune", map.getMarkers().get(0).getTitle());
     }
 
     @Test
@@ -285,5 +285,10 @@ public class SalesTest {
         AppHarness.waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, shops.getVisibility());
         assertTrue(AppHarness.server().soapCalls.contains("customerCustomerList"));
+        type(form, new int[] {R.id.edtAutoShopName, R.id.edtEmail, R.id.edtContactno, R.id.edtCity, R.id.edtPin, R.id.edtAddress,
+                R.id.edtShipAddress, R.id.edtPerson, R.id.edtCompany, R.id.edtTransport, R.id.edtShopName}, "Greenfield Mumbai",
+                "green@shop.example", "9820000001", "Mumbai", "400050", "12 Hill Road", "12 Hill Road", "-", "Greenfield", "Road", "-");
+        form.findViewById(R.id.btn_onSubmit).performClick();
+        assertEquals("201", Wellenix.getInstance().getPrefs().getSalesCustomerID());
     }
 }

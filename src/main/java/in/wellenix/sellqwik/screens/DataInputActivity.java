@@ -1328,6 +1328,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
                 Log.d(TAG, "onItemClick getCustomerInfo get customer.postcode  "
                         + dto.getPin());
 
+				custInfo.telephone = cinfo.getString(cinfo
+						.getColumnIndex(Customer.KEY_TELEPHONE));
 				if (custInfo.telephone != null) {
 					dto.setContactno(custInfo.telephone);
 					edtContact.setText(dto.getContactno());
@@ -1335,6 +1337,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
                 Log.d(TAG, "onItemClick getCustomerInfo get customer.telephone  "
                         + dto.getContactno());
 
+				custInfo.street = cinfo.getString(cinfo
+						.getColumnIndex(Customer.KEY_STREET));
 				if (custInfo.street != null) {
 					dto.setAddress(custInfo.street);
 					edtAddress.setText(dto.getAddress());
