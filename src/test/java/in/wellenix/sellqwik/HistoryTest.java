@@ -37,7 +37,7 @@ public class HistoryTest {
         return id;
     }
 
-    static SalesOrderListActivity history(HomeActivity home) throws Exception {
+    static SalesOrderListActivity history(android.app.Activity home) throws Exception {
         home.findViewById(R.id.orderhistory).performClick();
         SalesOrderListActivity list = AppHarness.launch(AppHarness.nextStarted(SalesOrderListActivity.class));
         ListView rows = (ListView) list.findViewById(R.id.sales_orderlistview);

@@ -90,7 +90,8 @@ public class OrderTest {
     }
 
     @Test
-    public void anOrderPlacedFromTheCartReachesTheBackend() throws Exception {
+    public void anOrderPlacedFromTheCartReachesTheBackendAndTheHistory() throws Exception {
+        SalesTest.loggedInHome("5555");
         ProductDetailsActivityWithPager product = addPhoneToCart();
         Cursor selected = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.ORDER_SELECTED_URI, null, null, null, null);
         assertEquals(1, selected.getCount());
@@ -122,6 +123,10 @@ public class OrderTest {
         JSONObject order = orders.getJSONObject(orders.length() - 1);
         assertEquals(number, order.getString("increment_id"));
         assertEquals("Aster Phone", order.getJSONArray("items").getJSONObject(0).getString("pname"));
+
+        in.wellenix.sellqwik.screens.SalesOrderListActivity history = HistoryTest.history(result);
+        ListView listed = (ListView) history.findViewById(R.id.sales_orderlistview);
+        assertEquals(1, listed.getAdapter().getCount());
     }
 
     /** Fills the profile form the way a doctor would and submits it. */
