@@ -40,6 +40,21 @@ public final class AppHarness {
                 tasks.shutdownNow();
             }
             tasks = java.util.concurrent.Executors.newSingleThreadExecutor();
+            // Dexter keeps its one request in a static instance; a finished test's request that
+            // never came back would refuse this test's.
+            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+            // Tasks a finished test ran on AsyncTask's shared pool end first; what they hand to
+            // the main thread, and the screens they start, are not this test's.
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            for (int i = 0; i < 100 && pool.getActiveCount() > 0; i++) {
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // drained
+            }
             org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks);
         }
         return server;

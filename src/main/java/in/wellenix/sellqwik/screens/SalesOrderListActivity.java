@@ -989,6 +989,9 @@ public class SalesOrderListActivity extends BaseActivity {
 
 					Parser.insideCount = 0;
 
+					// The static parser list is dropped first, so that only this download's
+					// orders are saved.
+					Parser.orderList = null;
 					orderHashtable = Parser.parseOrders(category);
 
 					Log.d(TAG, "salesOrderList soapobj retrieveOrderList " + orderHashtable );
