@@ -129,14 +129,6 @@ public final class AppHarness {
         }
     }
 
-    /** The texts shown in the latest alert dialog's own view, once one is up. */
-    public static String dialogText() throws Exception {
-        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        StringBuilder text = new StringBuilder();
-        collect(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView(), text);
-        return text.toString();
-    }
-
     private static void collect(android.view.View view, StringBuilder text) {
         if (view instanceof android.widget.TextView) {
             text.append(((android.widget.TextView) view).getText()).append('\n');

@@ -5,27 +5,17 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A ListView that, with expanded set, is as tall as all its rows, for use inside a ScrollView.
+ * A ListView as tall as all its rows, for use inside a ScrollView.
  */
 public class ExpandableHeightListView extends ListView {
-
-	private boolean expanded = true;
 
 	public ExpandableHeightListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setExpanded(boolean expanded) {
-		this.expanded = expanded;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (expanded) {
-			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
-			getLayoutParams().height = getMeasuredHeight();
-		} else {
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		}
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+		getLayoutParams().height = getMeasuredHeight();
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services maps (a map renderer, not rebuilt): it draws no tiles, but
- * keeps the markers and camera it is given and hands marker clicks to the listener.
+ * keeps the markers, camera and marker-click listener it is given.
  */
 package com.google.android.gms.maps;
 
@@ -34,20 +34,11 @@ public final class GoogleMap {
         camera = update;
     }
 
-    public CameraUpdate getCamera() {
-        return camera;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
-    }
-
-    /** What a tap on the marker does on a real map. */
-    public boolean clickMarker(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 }

@@ -16,16 +16,8 @@ public class NavDrawerActivityConfiguration {
 	private NavDrawerItem[] navItems;
 	private BaseAdapter baseAdapter;
 
-	public int getDrawerLayoutId() {
-		return drawerLayoutId;
-	}
-
 	public void setDrawerLayoutId(int drawerLayoutId) {
 		this.drawerLayoutId = drawerLayoutId;
-	}
-
-	public int getLeftDrawerId() {
-		return leftDrawerId;
 	}
 
 	public void setLeftDrawerId(int leftDrawerId) {
@@ -40,16 +32,8 @@ public class NavDrawerActivityConfiguration {
 		this.drawerShadow = drawerShadow;
 	}
 
-	public int getDrawerOpenDesc() {
-		return drawerOpenDesc;
-	}
-
 	public void setDrawerOpenDesc(int drawerOpenDesc) {
 		this.drawerOpenDesc = drawerOpenDesc;
-	}
-
-	public int getDrawerCloseDesc() {
-		return drawerCloseDesc;
 	}
 
 	public void setDrawerCloseDesc(int drawerCloseDesc) {

@@ -7,22 +7,16 @@ import android.content.Context;
  */
 public class NavMenuItem implements NavDrawerItem {
 
-	private String id;
 	private String label;
 	private int icon;
 	private boolean updateActionBarTitle;
 
 	public static NavMenuItem create(String id, String label, String icon, boolean updateActionBarTitle, Context context) {
 		NavMenuItem item = new NavMenuItem();
-		item.id = id;
 		item.label = label;
 		item.icon = context.getResources().getIdentifier(icon, "drawable", context.getPackageName());
 		item.updateActionBarTitle = updateActionBarTitle;
 		return item;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	@Override
