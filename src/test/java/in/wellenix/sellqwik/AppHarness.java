@@ -38,6 +38,7 @@ public final class AppHarness {
             // still run one at a time, as AsyncTask runs them.
             if (tasks != null) {
                 tasks.shutdownNow();
+                tasks.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
             }
             tasks = java.util.concurrent.Executors.newSingleThreadExecutor();
             // Dexter keeps its one request in a static instance; a finished test's request that
@@ -55,6 +56,7 @@ public final class AppHarness {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // drained
             }
+            org.robolectric.shadows.ShadowDialog.reset();
             org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks);
         }
         return server;
@@ -111,21 +113,23 @@ public final class AppHarness {
         return service;
     }
 
-    /** Waits for an alert dialog that shows the given text. */
+    /** Waits for an alert dialog of this test that shows the given text. */
     public static void waitForDialog(String expected) throws Exception {
-        final String[] last = new String[1];
+        final StringBuilder text = new StringBuilder();
         try {
             waitFor(() -> {
-                if (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null) {
-                    return false;
+                text.setLength(0);
+                for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof android.app.AlertDialog) {
+                        org.robolectric.shadows.ShadowAlertDialog alert = shadowOf((android.app.AlertDialog) dialog);
+                        text.append(alert.getTitle()).append('\n').append(alert.getMessage()).append('\n');
+                        collect(alert.getView(), text);
+                    }
                 }
-                StringBuilder text = new StringBuilder();
-                collect(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView(), text);
-                last[0] = text.toString();
-                return last[0].contains(expected);
+                return text.toString().contains(expected);
             });
         } catch (AssertionError e) {
-            throw new AssertionError("no dialog with \"" + expected + "\"; the latest showed: " + last[0]);
+            throw new AssertionError("no dialog with \"" + expected + "\"; the dialogs showed: " + text);
         }
     }
 
@@ -152,6 +156,12 @@ public final class AppHarness {
     /** Starts the app and returns the home screen it opens. */
     public static <T extends Activity> T startApp(Class<T> home) throws Exception {
         startSplash();
-        return launch(nextStarted(home));
+        T screen = launch(nextStarted(home));
+        // The first home screen of an install shows the tour; the user closes it.
+        Intent tour = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (tour != null && tour.getComponent().getClassName().endsWith("TourActivity")) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return screen;
     }
 }

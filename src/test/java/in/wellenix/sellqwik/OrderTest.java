@@ -86,7 +86,8 @@ public class OrderTest {
         AppHarness.waitFor(() -> AppHarness.server().soapCalls.contains("salesOrderAddComment"));
         JSONArray orders = AppHarness.server().data().getJSONArray("orders");
         AppHarness.waitFor(() -> "Payment Done".equals(orders.getJSONObject(orders.length() - 1).getString("status")));
-        assertEquals("TXN-1", ((TextView) result.findViewById(R.id.trans_id)).getText().toString());
+        // The screen shows the transaction once the backend has taken the payment.
+        AppHarness.waitFor(() -> "TXN-1".equals(((TextView) result.findViewById(R.id.trans_id)).getText().toString()));
     }
 
     @Test

@@ -28,6 +28,7 @@ import in.wellenix.sellqwik.bookworm.R;
 import in.wellenix.sellqwik.screens.CategoryListingActivity;
 import in.wellenix.sellqwik.screens.HomeActivity;
 import in.wellenix.sellqwik.screens.HomeActivityList;
+import in.wellenix.sellqwik.screens.TourActivity;
 import in.wellenix.sellqwik.screens.CustomGridListActivity;
 import android.widget.LinearLayout;
 import in.wellenix.sellqwik.screens.utils.NavMenuItem;
@@ -77,6 +78,16 @@ public class StartTest {
         assertTrue(!AppHarness.server().soapCalls.subList(calls, AppHarness.server().soapCalls.size()).contains("catalogCategoryTree"));
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.CATEGORY_CONTENT_URI, null, CategoryItem.KEY_NAME + "=?", new String[] {"Home"}, null);
         assertEquals(1, c.getCount());
+    }
+
+    @Test
+    public void theFirstHomeScreenOfAVersionShowsTheTourOnce() throws Exception {
+        AppHarness.startSplash();
+        Intent home = AppHarness.nextStarted(HomeActivity.class);
+        AppHarness.launch(home);
+        AppHarness.launch(AppHarness.nextStarted(TourActivity.class));
+        AppHarness.launch(home);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

@@ -167,7 +167,7 @@ public class CustomGridListActivity extends BaseActivity implements
 		}else{
 			init(true);
 		}
-		
+		checkShowTutorial();
 	}
 
 	private void init(boolean launch) {

@@ -540,6 +540,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 			Toast.makeText(HomeActivity.this, "No data available", Toast.LENGTH_LONG).show();
 		}
 		Log.d(TAG, "onCreate HomeActivity after RetrieveLoginTask ");
+		checkShowTutorial();
     }
 	
 	/**
