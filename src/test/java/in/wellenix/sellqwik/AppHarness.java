@@ -32,7 +32,6 @@ public final class AppHarness {
         }
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
-            server.reset();
             // The tasks a finished test left (one waiting on the device's geocoder, say) are
             // stopped, so that they neither hold up nor write into this test; this test's tasks
             // still run one at a time, as AsyncTask runs them.
@@ -52,14 +51,45 @@ public final class AppHarness {
             for (int i = 0; i < 100 && pool.getActiveCount() > 0; i++) {
                 Thread.sleep(50);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleQuietly();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // drained
             }
             org.robolectric.shadows.ShadowDialog.reset();
+            server.reset();
             org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks);
         }
         return server;
+    }
+
+    /**
+     * Called after each test: the tasks its screens left running end against this test's own
+     * store and main looper; the store of every test answers at one content address, so a task
+     * that ended in the next test would write into that test's store.
+     */
+    public static void settle() throws Exception {
+        if (tasks == null) {
+            return;
+        }
+        tasks.shutdown();
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(20);
+            idleQuietly();
+        } while (System.currentTimeMillis() < end && !(tasks.isTerminated() && pool.getActiveCount() == 0));
+        tasks.shutdownNow();
+    }
+
+    private static void idleQuietly() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (RuntimeException ended) {
+                // a task handed work to a screen after its test's executor had stopped
+            }
+        }
     }
 
     /** Idles the main looper, advancing its clock, until the condition holds, for up to ten seconds. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Catalogue jobs, from the home screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
+
+    @After
+    public void settle() throws Exception {
+        AppHarness.settle();
+    }
 
     static List<String> names(ListAdapter adapter) {
         List<String> names = new ArrayList<String>();

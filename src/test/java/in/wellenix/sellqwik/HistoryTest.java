@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 /** Order history, order detail and the admin's status change, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
+
+    @After
+    public void settle() throws Exception {
+        AppHarness.settle();
+    }
 
     /** An order of the given customer as the backend keeps it. */
     static String order(String customerId) throws Exception {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 /** Notifications, about pages, the update check and the drawer's share and links. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest {
+
+    @After
+    public void settle() throws Exception {
+        AppHarness.settle();
+    }
 
     static int unread() {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, null,

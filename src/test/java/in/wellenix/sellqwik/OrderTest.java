@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowActivity;
 /** Cart and order jobs, from a product page to an order placed on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+
+    @After
+    public void settle() throws Exception {
+        AppHarness.settle();
+    }
 
     /** Opens the product page of the first phone and adds it to the quick cart. */
     static ProductDetailsActivityWithPager addPhoneToCart() throws Exception {

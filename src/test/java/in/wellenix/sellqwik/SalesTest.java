@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import java.util.Map;
 /** Login, profile, customer and field-sales jobs, from the drawer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTest {
+
+    @After
+    public void settle() throws Exception {
+        AppHarness.settle();
+    }
 
     /** Opens the login screen from the home drawer and submits the given PIN. */
     static LoginActivity login(String pin) throws Exception {

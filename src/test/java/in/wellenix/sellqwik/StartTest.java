@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 /** The app's start: from the launcher to the home screen with the server's categories. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void settle() throws Exception {
+        AppHarness.settle();
+    }
 
     @Test
     public void splashDownloadsTheCategoriesAndHomeDrawerOpensOne() throws Exception {
