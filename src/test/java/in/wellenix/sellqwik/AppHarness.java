@@ -32,32 +32,22 @@ public final class AppHarness {
         }
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
-            // The tasks a finished test left (one waiting on the device's geocoder, say) are
-            // stopped, so that they neither hold up nor write into this test; this test's tasks
-            // still run one at a time, as AsyncTask runs them.
-            if (tasks != null) {
-                tasks.shutdownNow();
-                tasks.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
-            }
-            tasks = java.util.concurrent.Executors.newSingleThreadExecutor();
-            // Dexter keeps its one request in a static instance; a finished test's request that
-            // never came back would refuse this test's.
-            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
-            dexter.setAccessible(true);
-            dexter.set(null, null);
-            // Tasks a finished test ran on AsyncTask's shared pool end first; what they hand to
-            // the main thread, and the screens they start, are not this test's.
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-            for (int i = 0; i < 100 && pool.getActiveCount() > 0; i++) {
-                Thread.sleep(50);
-            }
+            // settle() ended the finished test's tasks; what they still handed to the main
+            // thread, and the screens they started, are not this test's.
             idleQuietly();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // drained
             }
             org.robolectric.shadows.ShadowDialog.reset();
-            server.reset();
+            // This test's tasks run one at a time, as AsyncTask runs them.
+            tasks = java.util.concurrent.Executors.newSingleThreadExecutor();
             org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks);
+            // Dexter keeps its one request in a static instance; a finished test's request that
+            // never came back would refuse this test's.
+            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+            server.reset();
         }
         return server;
     }
@@ -78,7 +68,9 @@ public final class AppHarness {
             Thread.sleep(20);
             idleQuietly();
         } while (System.currentTimeMillis() < end && !(tasks.isTerminated() && pool.getActiveCount() == 0));
+        // one still waiting (on the device's geocoder, say) is stopped
         tasks.shutdownNow();
+        tasks.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static void idleQuietly() {
@@ -189,7 +181,7 @@ public final class AppHarness {
         T screen = launch(nextStarted(home));
         // The first home screen of an install shows the tour; the user closes it.
         Intent tour = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (tour != null && tour.getComponent().getClassName().endsWith("TourActivity")) {
+        if (tour != null && tour.getComponent().getClassName().equals(in.wellenix.sellqwik.screens.TourActivity.class.getName())) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return screen;
