@@ -83,11 +83,15 @@ public abstract class FormPostActivity extends BaseActivity {
 			}
 			body.append(value.getKey()).append('=').append(URLEncoder.encode(value.getValue() == null ? "" : value.getValue(), "UTF-8"));
 		}
-		byte[] bytes = body.toString().getBytes("UTF-8");
+		return post(address, "application/x-www-form-urlencoded;charset=UTF-8", body.toString().getBytes("UTF-8"));
+	}
+
+	/** Posts the bytes as the given content type and returns the backend's answer. */
+	public static String post(String address, String contentType, byte[] bytes) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+		conn.setRequestProperty("Content-Type", contentType);
 		conn.setFixedLengthStreamingMode(bytes.length);
 		OutputStream out = conn.getOutputStream();
 		out.write(bytes);

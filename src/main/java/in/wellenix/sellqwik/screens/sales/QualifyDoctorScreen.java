@@ -9,9 +9,6 @@ import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -105,20 +102,7 @@ public class QualifyDoctorScreen extends DataInputActivity {
 					bytes.write(buf, 0, n);
 				}
 				in.close();
-				HttpURLConnection conn = (HttpURLConnection) new URL(Constant.UPLOADIMAGE).openConnection();
-				conn.setRequestMethod("POST");
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "image/jpeg");
-				OutputStream out = conn.getOutputStream();
-				out.write(bytes.toByteArray());
-				out.close();
-				InputStream answer = conn.getInputStream();
-				ByteArrayOutputStream url = new ByteArrayOutputStream();
-				for (int c; (c = answer.read()) != -1; ) {
-					url.write(c);
-				}
-				answer.close();
-				return url.toString("UTF-8");
+				return FormPostActivity.post(Constant.UPLOADIMAGE, "image/jpeg", bytes.toByteArray());
 			} catch (Exception e) {
 				Log.e(TAG, "image not uploaded", e);
 				return null;
