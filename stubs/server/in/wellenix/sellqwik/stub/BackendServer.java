@@ -288,11 +288,7 @@ public class BackendServer {
                             : (p.getString("name") + " " + p.getString("sku")).toLowerCase().contains(search.trim().toLowerCase());
                     if (match) {
                         out.append("<item>");
-                        for (String k : new String[] {"product_id", "sku", "name", "type", "price", "qty", "short_description", "description", "link", "video", "plan_type", "no_of_days"}) {
-                            if (p.has(k)) {
-                                leaf(out, k, "string", p.getString(k));
-                            }
-                        }
+                        leaves(out, p, "product_id", "sku", "name", "type", "price", "qty", "short_description", "description", "link", "video", "plan_type", "no_of_days");
                         leaf(out, "image", "string", BASE + p.getString("image"));
                         leaf(out, "status", "string", "1");
                         leaf(out, "visibility", "string", p.optString("visibility", "4"));
@@ -310,11 +306,7 @@ public class BackendServer {
                     return false;
                 }
                 out.append("<info>");
-                for (String k : new String[] {"product_id", "sku", "name", "type", "price", "short_description", "description", "video"}) {
-                    if (p.has(k)) {
-                        leaf(out, k, "string", p.getString(k));
-                    }
-                }
+                leaves(out, p, "product_id", "sku", "name", "type", "price", "short_description", "description", "video");
                 leaf(out, "image", "string", BASE + p.getString("image"));
                 if (p.has("options")) {
                     leaf(out, "associated_prod", "string", associated(p));
@@ -358,11 +350,7 @@ public class BackendServer {
                     String where = (c.optString("city") + " " + c.optString("street") + " " + c.optString("postcode")).toLowerCase();
                     if (area == null || where.contains(area.trim().toLowerCase())) {
                         out.append("<item>");
-                        for (String k : new String[] {"customer_id", "firstname", "lastname", "middlename", "suffix", "email", "group_id", "city", "street", "telephone", "company", "postcode"}) {
-                            if (c.has(k) && !c.getString(k).isEmpty()) {
-                                leaf(out, k, "string", c.getString(k));
-                            }
-                        }
+                        leaves(out, c, "customer_id", "firstname", "lastname", "middlename", "suffix", "email", "group_id", "city", "street", "telephone", "company", "postcode");
                         out.append("</item>");
                     }
                 }
@@ -376,11 +364,7 @@ public class BackendServer {
                 }
                 out.append("<result><item>");
                 leaf(out, "customer_address_id", "string", c.optString("customer_address_id", "5" + c.getString("customer_id")));
-                for (String k : new String[] {"firstname", "middlename", "lastname", "suffix", "city", "postcode", "telephone", "street"}) {
-                    if (c.has(k) && !c.getString(k).isEmpty()) {
-                        leaf(out, k, "string", c.getString(k));
-                    }
-                }
+                leaves(out, c, "firstname", "middlename", "lastname", "suffix", "city", "postcode", "telephone", "street");
                 out.append("</item></result>");
                 return true;
             }
@@ -511,11 +495,7 @@ public class BackendServer {
 
     private void categoryNode(StringBuilder out, String tag, JSONObject c) throws Exception {
         out.append('<').append(tag).append('>');
-        for (String k : new String[] {"category_id", "parent_id", "name", "position", "level", "layout"}) {
-            if (c.has(k)) {
-                leaf(out, k, "string", c.getString(k));
-            }
-        }
+        leaves(out, c, "category_id", "parent_id", "name", "position", "level", "layout");
         if (c.has("image")) {
             leaf(out, "image", "string", BASE + c.getString("image"));
         }
@@ -550,11 +530,7 @@ public class BackendServer {
     }
 
     private void order(StringBuilder out, JSONObject o) throws Exception {
-        for (String k : new String[] {"increment_id", "customer_id", "created_at", "grand_total", "customer_firstname", "customer_lastname", "status"}) {
-            if (!o.optString(k).isEmpty()) {
-                leaf(out, k, "string", o.getString(k));
-            }
-        }
+        leaves(out, o, "increment_id", "customer_id", "created_at", "grand_total", "customer_firstname", "customer_lastname", "status");
         leaf(out, "store_id", "string", "1");
         leaf(out, "shipping_firstname", "string", o.optString("customer_firstname", "-"));
         leaf(out, "total_qty_ordered", "string", String.valueOf(o.getJSONArray("items").length()));
@@ -596,6 +572,16 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** A string leaf for each of the keys that the object holds with a value. */
+    private static void leaves(StringBuilder out, JSONObject o, String... keys) {
+        for (String k : keys) {
+            String value = o.optString(k);
+            if (!value.isEmpty()) {
+                leaf(out, k, "string", value);
+            }
+        }
     }
 
     private static void leaf(StringBuilder out, String tag, String type, String value) {
