@@ -234,6 +234,9 @@ public class SalesTest {
         DoctorSalesFormActivity month = AppHarness.launch(AppHarness.nextStarted(DoctorSalesFormActivity.class));
         ListView bills = (ListView) month.findViewById(R.id.listview);
         assertEquals(1, bills.getAdapter().getCount());
+        bills.getAdapter().getView(0, null, bills);
+        assertEquals("Bill No. ", ((TextView) month.findViewById(R.id.titlebillnumber)).getText().toString());
+        assertEquals("Date", ((TextView) month.findViewById(R.id.titleDate)).getText().toString());
     }
 
     @Test

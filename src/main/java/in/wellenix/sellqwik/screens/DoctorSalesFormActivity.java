@@ -664,7 +664,7 @@ public class DoctorSalesFormActivity extends BaseActivity {
         			  titlebillnumber.setVisibility(View.VISIBLE);
         		  holder.billnumber.setVisibility(View.VISIBLE);
         		   holder.billnumber.setText(row.billno);
-             	   titleDate.setText("Bill No. ");
+             	   titlebillnumber.setText("Bill No. ");
         	  }
         		  else{
         			  // An empty field shows "NA" rather than being skipped, so a recycled view
