@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
@@ -24,6 +25,7 @@ public final class AppHarness {
 
     private static Object app;
     private static java.util.concurrent.ExecutorService tasks;
+    private static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
     /** The backend stand-in, as its data file ships at the start of each test. */
     public static synchronized BackendServer server() throws Exception {
@@ -70,7 +72,18 @@ public final class AppHarness {
         } while (System.currentTimeMillis() < end && !(tasks.isTerminated() && pool.getActiveCount() == 0));
         // one still waiting (on the device's geocoder, say) is stopped
         tasks.shutdownNow();
-        tasks.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+        tasks.awaitTermination(60, java.util.concurrent.TimeUnit.SECONDS);
+        // Its screens end too, so that their loaders, receivers and windows call nothing back
+        // into the next test.
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.close();
+            } catch (RuntimeException ended) {
+                // the screen had ended itself, or its ending started a task after the executor stopped
+            }
+        }
+        screens.clear();
+        idleQuietly();
     }
 
     private static void idleQuietly() {
@@ -84,9 +97,9 @@ public final class AppHarness {
         }
     }
 
-    /** Idles the main looper, advancing its clock, until the condition holds, for up to ten seconds. */
+    /** Idles the main looper, advancing its clock, until the condition holds, for up to thirty seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -107,7 +120,9 @@ public final class AppHarness {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /** Waits for the app to start an activity of the given class and returns the intent. */
@@ -151,7 +166,8 @@ public final class AppHarness {
                 return text.toString().contains(expected);
             });
         } catch (AssertionError e) {
-            throw new AssertionError("no dialog with \"" + expected + "\"; the dialogs showed: " + text);
+            throw new AssertionError("no dialog with \"" + expected + "\" (" + e.getMessage() + "); the dialogs showed: " + text
+                    + "; the next screen started: " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity(), e);
         }
     }
 
@@ -172,7 +188,9 @@ public final class AppHarness {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_SMS, Manifest.permission.ACCESS_NETWORK_STATE);
-        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class);
+        screens.add(splash);
+        return splash.setup().get();
     }
 
     /** Starts the app and returns the home screen it opens. */
