@@ -35,7 +35,9 @@ public final class AppHarness {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
             // settle() ended the finished test's tasks; what they still handed to the main
-            // thread, and the screens they started, are not this test's.
+            // thread, and the screens they started, are not this test's: a task they start is
+            // refused by the finished test's stopped executor instead of running on AsyncTask's own.
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks);
             idleQuietly();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // drained
