@@ -190,9 +190,7 @@ public final class AppHarness {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_SMS, Manifest.permission.ACCESS_NETWORK_STATE);
-        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class);
-        screens.add(splash);
-        return splash.setup().get();
+        return launch(new Intent(app, SplashScreen.class));
     }
 
     /** Starts the app and returns the home screen it opens. */

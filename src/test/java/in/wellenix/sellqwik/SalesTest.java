@@ -91,6 +91,17 @@ public class SalesTest {
         }
     }
 
+    /** Searches the store locator, opened from the home screen, by area and waits for its one customer. */
+    static ListView searchStoreLocator(HomeActivity home, String area) throws Exception {
+        home.findViewById(R.id.btnstoreLocate).performClick();
+        StoreLocatorActivity locator = AppHarness.launch(AppHarness.nextStarted(StoreLocatorActivity.class));
+        ((EditText) locator.findViewById(R.id.enterArea)).setText(area);
+        locator.findViewById(R.id.onSearch).performClick();
+        ListView found = (ListView) locator.findViewById(R.id.search_details_list);
+        AppHarness.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        return found;
+    }
+
     static JSONObject lastCustomer() throws Exception {
         JSONArray customers = AppHarness.server().data().getJSONArray("customers");
         return customers.getJSONObject(customers.length() - 1);
@@ -168,12 +179,7 @@ public class SalesTest {
     @Test
     public void theStoreLocatorFindsCustomersByAreaAndShowsOne() throws Exception {
         HomeActivity home = AppHarness.startApp(HomeActivity.class);
-        home.findViewById(R.id.btnstoreLocate).performClick();
-        StoreLocatorActivity locator = AppHarness.launch(AppHarness.nextStarted(StoreLocatorActivity.class));
-        ((EditText) locator.findViewById(R.id.enterArea)).setText("Mumbai");
-        locator.findViewById(R.id.onSearch).performClick();
-        ListView found = (ListView) locator.findViewById(R.id.search_details_list);
-        AppHarness.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        ListView found = searchStoreLocator(home, "Mumbai");
         found.getAdapter().getView(0, null, found).performClick();
         CustomerInfo info = AppHarness.launch(AppHarness.nextStarted(CustomerInfo.class));
         AppHarness.waitFor(() -> "9820000001".equals(((TextView) info.findViewById(R.id.txttelephone)).getText().toString()));
@@ -269,12 +275,7 @@ public class SalesTest {
     @Test
     public void theBranchMapMarksTheStoredCustomers() throws Exception {
         HomeActivity home = AppHarness.startApp(HomeActivity.class);
-        home.findViewById(R.id.btnstoreLocate).performClick();
-        StoreLocatorActivity locator = AppHarness.launch(AppHarness.nextStarted(StoreLocatorActivity.class));
-        ((EditText) locator.findViewById(R.id.enterArea)).setText("Pune");
-        locator.findViewById(R.id.onSearch).performClick();
-        ListView found = (ListView) locator.findViewById(R.id.search_details_list);
-        AppHarness.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        searchStoreLocator(home, "Pune");
         // this machine's device has no geocoder: the customer stands at the configured map point
         org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
         home.findViewById(R.id.btnBranch).performClick();
