@@ -82,13 +82,9 @@ public abstract class SectionableAdapter extends BaseAdapter {
     @Override
     public abstract Object getItem(int position);
 
-    protected abstract int getDataCount();
-
     protected abstract int getSectionsCount();
 
     protected abstract int getCountInSection(int section);
-
-    protected abstract int getTypeFor(int position);
 
     protected abstract String getHeaderForSection(int section);
 

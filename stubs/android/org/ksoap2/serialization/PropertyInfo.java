@@ -13,26 +13,6 @@ public class PropertyInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
-    public void setValue(Object value) {
-        this.value = value;
-    }
-
-    public Object getType() {
-        return type;
-    }
-
-    public void setType(Object type) {
-        this.type = type;
-    }
-
     @Override
     public String toString() {
         return name + " : " + value;

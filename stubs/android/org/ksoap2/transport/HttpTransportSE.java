@@ -21,8 +21,6 @@ import android.util.Xml;
 
 public class HttpTransportSE {
     public boolean debug;
-    public String requestDump;
-    public String responseDump;
     private final String url;
     private String xmlVersionTag = "";
 
@@ -41,9 +39,6 @@ public class HttpTransportSE {
         serializer.setOutput(body, "UTF-8");
         envelope.write(serializer);
         byte[] request = body.toByteArray();
-        if (debug) {
-            requestDump = new String(request, "UTF-8");
-        }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -69,9 +64,6 @@ public class HttpTransportSE {
         in.close();
         connection.disconnect();
         String response = answer.toString("UTF-8");
-        if (debug) {
-            responseDump = response;
-        }
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
         parser.setInput(new StringReader(response));

@@ -184,32 +184,16 @@ public class PriceItem {
 		return attrId1;
 	}
 
-	public void setAttrId1(String attrId1) {
-		this.attrId1 = attrId1;
-	}
-
 	public String getValueId1() {
 		return valueId1;
-	}
-
-	public void setValueId1(String valueId1) {
-		this.valueId1 = valueId1;
 	}
 
 	public String getAttrId2() {
 		return attrId2;
 	}
 
-	public void setAttrId2(String attrId2) {
-		this.attrId2 = attrId2;
-	}
-
 	public String getValueId2() {
 		return valueId2;
-	}
-
-	public void setValueId2(String valueId2) {
-		this.valueId2 = valueId2;
 	}
 
 	public String getColTxt1() {

@@ -19,7 +19,6 @@ public class SalesComment implements Serializable {
 	public static String KEY_IS_CUSTOMER_NOTIFIED = "is_customer_notified";
 
 	public String increment_id;
-	public String parent_id;
 	public String comment;
 	public String status;
 	public String createdAt;

@@ -279,7 +279,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 	/**
 	 * Constant.HOME_SCREEN picks the home screen: 0 opens HomeActivityList, 1 opens HomeActivity,
-	 * and any other value opens HomeActivityCircle. CLEAR_TOP drops the activities above an
+	 * and any other value opens CustomGridListActivity. CLEAR_TOP drops the activities above an
 	 * existing home instance before this screen finishes.
 	 */
 	public void okOrderClicked(){

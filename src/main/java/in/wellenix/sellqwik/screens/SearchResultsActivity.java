@@ -110,7 +110,7 @@ public class SearchResultsActivity extends BaseActivity implements DialogClickLi
 				    
 				    	Intent intent;
 				    	// A HOME_SCREEN of 0 opens HomeActivityList, 1 opens HomeActivity, and any
-				    	// other value opens HomeActivityCircle.
+				    	// other value opens CustomGridListActivity.
 				    	if(Constant.HOME_SCREEN==0)
 				    		intent = new Intent(SearchResultsActivity.this, HomeActivityList.class);
 				    	else if(Constant.HOME_SCREEN==1)

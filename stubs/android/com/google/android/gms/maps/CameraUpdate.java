@@ -1,16 +1,7 @@
 /*
- * Stand-in for Google Play services maps: where the camera is to go.
+ * Stand-in for Google Play services maps: a camera update, which the stand-in map does not follow.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    public final LatLng target;
-    public final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

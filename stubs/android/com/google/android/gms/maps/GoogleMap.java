@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services maps (a map renderer, not rebuilt): it draws no tiles, but
- * keeps the markers, camera and marker-click listener it is given.
+ * keeps the markers and the marker-click listener it is given; the camera does not move.
  */
 package com.google.android.gms.maps;
 
@@ -18,7 +18,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     private OnMarkerClickListener markerClickListener;
-    private CameraUpdate camera;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -31,7 +30,6 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public UiSettings getUiSettings() {

@@ -7,13 +7,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final GoogleMap map = new GoogleMap();
-
     public MapView(Context context) {
         super(context);
-    }
-
-    public GoogleMap getMap() {
-        return map;
     }
 }
