@@ -566,6 +566,8 @@ public class Wellenix extends Application {
                     product.ins_time = cfb.getString(cfb.getColumnIndex(ProductItem.KEY_TIME));
                     product.user = cfb.getString(cfb.getColumnIndex(ProductItem.KEY_USER));
                     product.catId = cfb.getString(cfb.getColumnIndex(ProductItem.KEY_CATID));
+                    product.qty = cfb.getInt(cfb.getColumnIndex(ProductItem.KEY_QTY));
+                    product.link = cfb.getString(cfb.getColumnIndex(ProductItem.KEY_LINK));
                     products2.add(product);
                 }
                 isRetrieved = true;
@@ -754,6 +756,8 @@ public class Wellenix extends Application {
                 product.ins_time = cc.getString(cc.getColumnIndex(ProductItem.KEY_TIME));
                 product.user = cc.getString(cc.getColumnIndex(ProductItem.KEY_USER));
                 product.catId = cc.getString(cc.getColumnIndex(ProductItem.KEY_CATID));
+                product.qty = cc.getInt(cc.getColumnIndex(ProductItem.KEY_QTY));
+                product.link = cc.getString(cc.getColumnIndex(ProductItem.KEY_LINK));
                 products.add(product);
             }
             Intent intent = new Intent(getInstance(), FCategoryDetailsActivity.class);

@@ -173,6 +173,28 @@ public final class AppHarness {
         }
     }
 
+    /** The texts that a view and the views inside it show. */
+    static String text(android.view.View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    /** Presses every button that a screen's content shows outside its lists, as a user trying each would. */
+    static void pressEveryShownButton(Activity screen) {
+        press(screen.findViewById(in.wellenix.sellqwik.bookworm.R.id.content_frame));
+    }
+
+    private static void press(android.view.View view) {
+        if (view instanceof android.widget.Button && view.isShown()) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup && !(view instanceof android.widget.AdapterView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                press(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static void collect(android.view.View view, StringBuilder text) {
         if (view instanceof android.widget.TextView) {
             text.append(((android.widget.TextView) view).getText()).append('\n');

@@ -82,6 +82,24 @@ public class CatalogTest {
         ListView list = (ListView) details.findViewById(R.id.product_details);
         assertEquals("[Aster Phone, Beryl Phone]", names(list.getAdapter()).toString());
         assertTrue(AppHarness.server().soapCalls.contains("catalogCategoryAssignedProducts"));
+        // every button the product list shows reaches a method of its screen
+        AppHarness.pressEveryShownButton(details);
+    }
+
+    @Test
+    public void aListingSlidesItsNewProductsAndViewAllListsThem() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
+        CategoryListingActivity listing = AppHarness.launch(shadowOf(home).getNextStartedActivity());
+        ViewPager slider = (ViewPager) listing.findViewById(R.id.jazzy_pager);
+        AppHarness.waitFor(() -> slider.getAdapter() != null && slider.getAdapter().getCount() == 1);
+        // the only button the listing shows is the slider's "View all"
+        AppHarness.pressEveryShownButton(listing);
+        Intent all = AppHarness.nextStarted(CategoryDetailsActivity.class);
+        assertEquals("New Products", ((ProductItem) all.getSerializableExtra("cat")).name);
+        CategoryDetailsActivity shown = AppHarness.launch(all);
+        assertEquals("[Aster Phone]", names(((ListView) shown.findViewById(R.id.product_details)).getAdapter()).toString());
     }
 
     /** The page of the pager that shows the named product. */
@@ -128,12 +146,21 @@ public class CatalogTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Aster Phone"));
         ArrayList<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertTrue(images.size() > 0);
+        // Android 7 and later end an app that targets 24 or more when it hands another app a file: Uri.
+        assertEquals("file", images.get(0).getScheme());
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.N);
 
         shadowOf(product).clickMenuItem(R.id.action_favorite);
         Intent favourites = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("in.wellenix.sellqwik.screens.FCategoryDetailsActivity", favourites.getComponent().getClassName());
         CategoryDetailsActivity shown = AppHarness.launch(favourites);
-        assertEquals("[Aster Phone]", names(((ListView) shown.findViewById(R.id.product_details)).getAdapter()).toString());
+        ListView kept = (ListView) shown.findViewById(R.id.product_details);
+        assertEquals("[Aster Phone]", names(kept.getAdapter()).toString());
+        View row = kept.getAdapter().getView(0, null, kept);
+        assertEquals("Stock = 25", ((TextView) row.findViewById(R.id.stock)).getText().toString());
+        row.performClick();
+        ProductDetailsActivityWithPager again = AppHarness.launch(AppHarness.nextStarted(ProductDetailsActivityWithPager.class));
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -16,8 +16,8 @@ import in.wellenix.sellqwik.bookworm.R;
 import in.wellenix.sellqwik.screens.HomeActivity;
 
 /**
- * Every layout the screens inflate can be inflated, custom views included; the three that hold a
- * map fragment are inflated by their screens' tests.
+ * Every layout the screens inflate can be inflated, custom views included, and labels its views
+ * with words, not their ids; the three that hold a map fragment are inflated by their screens' tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
@@ -33,11 +33,26 @@ public class LayoutsTest {
                 continue;
             }
             try {
-                inflater.inflate(layout.getInt(null), new FrameLayout(host), false);
+                labelledById(inflater.inflate(layout.getInt(null), new FrameLayout(host), false), layout.getName(), broken);
             } catch (Exception e) {
                 broken.append(layout.getName()).append(": ").append(e).append('\n');
             }
         }
         assertTrue(broken.toString(), broken.length() == 0);
+    }
+
+    /** Notes each text or hint that only repeats its view's id, where a user needs a word. */
+    private static void labelledById(android.view.View view, String layout, StringBuilder broken) {
+        if (view instanceof android.widget.TextView && view.getId() != android.view.View.NO_ID) {
+            String id = view.getResources().getResourceEntryName(view.getId());
+            android.widget.TextView text = (android.widget.TextView) view;
+            if (id.contentEquals(text.getText()) || text.getHint() != null && id.contentEquals(text.getHint())) {
+                broken.append(layout).append(": ").append(id).append(" reads its id\n");
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                labelledById(((android.view.ViewGroup) view).getChildAt(i), layout, broken);
+            }
+        }
     }
 }

@@ -73,6 +73,10 @@ public class MiscTest {
             shadowOf(list).clickMenuItem(R.id.action_notifications);
             NotificationDetailActivity shown = AppHarness.launch(AppHarness.nextStarted(NotificationDetailActivity.class));
             assertEquals(0, unread());
+            ListView listed = (ListView) shown.findViewById(R.id.product_details);
+            String time = ((TextView) listed.getAdapter().getView(0, null, listed).findViewById(R.id.text2)).getText().toString();
+            assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+            AppHarness.pressEveryShownButton(shown);
         } finally {
             Constant.HOME_SCREEN = home;
         }
@@ -100,7 +104,13 @@ public class MiscTest {
         AboutScreen about = AppHarness.launch(AppHarness.nextStarted(AboutScreen.class));
         about.findViewById(R.id.btn_vision).performClick();
         VisionClass vision = AppHarness.launch(AppHarness.nextStarted(VisionClass.class));
-        assertTrue(vision.findViewById(R.id.content_frame) != null);
+        assertTrue(AppHarness.text(vision.findViewById(R.id.content_frame)).contains(vision.getString(R.string.page_vision)));
+        about.findViewById(R.id.btn_about).performClick();
+        in.wellenix.sellqwik.screens.AboutClass us = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.AboutClass.class));
+        assertTrue(AppHarness.text(us.findViewById(R.id.content_frame)).contains(us.getString(R.string.page_about)));
+        about.findViewById(R.id.btn_client).performClick();
+        in.wellenix.sellqwik.screens.ClientClass clients = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.ClientClass.class));
+        assertTrue(AppHarness.text(clients.findViewById(R.id.content_frame)).contains(clients.getString(R.string.page_clients)));
 
         home.findViewById(R.id.btnContact).performClick();
         AboutContactDetailsActivity contact = AppHarness.launch(AppHarness.nextStarted(AboutContactDetailsActivity.class));
@@ -159,6 +169,15 @@ public class MiscTest {
         List<Map<String, String>> registered = AppHarness.server().received.get("/push/register");
         assertEquals(service.getStringExtra("registration_id"), registered.get(registered.size() - 1).get("regId"));
         assertEquals(service.getStringExtra("registration_id"), Wellenix.getInstance().getRegId());
+
+        // the push service's word that the registration is dropped reaches the backend with that id
+        com.google.android.gcm.GCMRegistrar.unregister(RuntimeEnvironment.getApplication());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent dropped = AppHarness.nextService("com.google.android.c2dm.intent.REGISTRATION");
+        Robolectric.buildIntentService(GCMIntentService.class, dropped).handleIntent();
+        List<Map<String, String>> unregistered = AppHarness.server().received.get("/push/unregister");
+        assertEquals(service.getStringExtra("registration_id"), unregistered.get(unregistered.size() - 1).get("regId"));
+        assertEquals("", com.google.android.gcm.GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -166,11 +185,16 @@ public class MiscTest {
         HomeActivity home = AppHarness.startApp(HomeActivity.class);
         home.findViewById(R.id.btnLegal).performClick();
         in.wellenix.sellqwik.screens.LegalActivity legal = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.LegalActivity.class));
-        assertTrue(legal.findViewById(R.id.content_frame) != null);
+        assertTrue(AppHarness.text(legal.findViewById(R.id.content_frame)).contains(legal.getString(R.string.page_legal)));
         home.findViewById(R.id.btnPage).performClick();
         AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.PageActivity.class));
         home.findViewById(R.id.btnFollowUs).performClick();
         in.wellenix.sellqwik.screens.FollowUsActivity follow = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.FollowUsActivity.class));
+        // each icon shows, with its word
+        for (int icon : new int[] {R.id.fbImage, R.id.instaImage, R.id.twitterImage, R.id.PintestImage, R.id.GoogleImage}) {
+            assertTrue(((android.widget.ImageView) follow.findViewById(icon)).getDrawable() != null);
+        }
+        assertTrue(AppHarness.text(follow.findViewById(R.id.content_frame)).contains("Facebook"));
         follow.findViewById(R.id.btn_honos).performClick();
         AppHarness.nextStarted(in.wellenix.sellqwik.screens.HonoClass.class);
     }
@@ -186,5 +210,19 @@ public class MiscTest {
         Intent open = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://127.0.0.1:8642/page/pricelist", open.getDataString());
+
+        // from the drawer, the downloaded list comes from the store, with its stock and link
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+        int entry = 0;
+        while (!"Downloads".equals(((in.wellenix.sellqwik.screens.utils.NavMenuItem) drawer.getAdapter().getItem(entry)).getLabel())) {
+            entry++;
+        }
+        drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, 0);
+        in.wellenix.sellqwik.screens.CategoryDetailsActivity stored = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.CategoryDetailsActivity.class));
+        ListView storedRows = (ListView) stored.findViewById(R.id.product_details);
+        View row = storedRows.getAdapter().getView(0, null, storedRows);
+        assertEquals("Stock = 1", ((TextView) row.findViewById(R.id.stock)).getText().toString());
+        row.performClick();
+        assertEquals("http://127.0.0.1:8642/page/pricelist", shadowOf(stored).getNextStartedActivity().getDataString());
     }
 }

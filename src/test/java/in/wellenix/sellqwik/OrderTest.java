@@ -112,14 +112,15 @@ public class OrderTest {
         quantity.setText("9");
         quantity.append("9");
         assertEquals("9", quantity.getText().toString());
-        quantity.setText("1");
+        quantity.setText("2");
         quantities.findViewById(R.id.btn_onOrder).performClick();
 
         OrderScreen2 review = AppHarness.launch(AppHarness.nextStarted(OrderScreen2.class));
-        assertEquals("Rs 9999.", ((TextView) review.findViewById(R.id.txtTotals)).getText().toString());
+        assertEquals("Rs 19998", ((TextView) review.findViewById(R.id.txtTotals)).getText().toString());
         review.findViewById(R.id.btn_onOrder).performClick();
 
         OrderScreen3 place = AppHarness.launch(AppHarness.nextStarted(OrderScreen3.class));
+        assertTrue(!((TextView) place.findViewById(R.id.order_customer)).getText().toString().contains("null"));
         place.findViewById(R.id.order_place).performClick();
         Intent done = AppHarness.nextStarted(OrderScreen4.class);
         String number = done.getStringExtra("OrderNumber");
@@ -130,10 +131,16 @@ public class OrderTest {
         JSONObject order = orders.getJSONObject(orders.length() - 1);
         assertEquals(number, order.getString("increment_id"));
         assertEquals("Aster Phone", order.getJSONArray("items").getJSONObject(0).getString("pname"));
+        assertEquals("9999", order.getJSONArray("items").getJSONObject(0).getString("price"));
+        // the order empties the quick cart too
+        assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(Constant.ORDER_SELECTED_URI, null, null, null, null).getCount());
 
         in.wellenix.sellqwik.screens.SalesOrderListActivity history = HistoryTest.history(result);
         ListView listed = (ListView) history.findViewById(R.id.sales_orderlistview);
         assertEquals(1, listed.getAdapter().getCount());
+        listed.getAdapter().getView(0, null, listed).performClick();
+        in.wellenix.sellqwik.screens.SalesOrderInfoActivity info = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.SalesOrderInfoActivity.class));
+        AppHarness.waitFor(() -> "19998.".equals(((TextView) info.findViewById(R.id.prizes)).getText().toString()));
     }
 
     /** Fills the profile form the way a doctor would and submits it. */
@@ -145,11 +152,11 @@ public class OrderTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
-        form.findViewById(R.id.btn_onSubmit).performClick();
+        form.findViewById(R.id.btn).performClick();
     }
 
-    /** Books the first workspace plan from today and returns the payment screen's request. */
-    static Object[] bookSeat() throws Exception {
+    /** Books the first workspace plan from today, with its add-on if asked, and returns the payment screen's request. */
+    static Object[] bookSeat(boolean addOn) throws Exception {
         HomeActivity home = AppHarness.startApp(HomeActivity.class);
         ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
         int workspaces = drawer.getAdapter().getCount() - 1;
@@ -174,6 +181,15 @@ public class OrderTest {
         from.setText("Today");
         from.getOnItemClickListener().onItemClick(null, null, 0, 0);
         AppHarness.waitFor(() -> ((TextView) booking.findViewById(R.id.time_duration)).getText().length() > 0);
+        if (addOn) {
+            AutoCompleteTextView addOns = (AutoCompleteTextView) booking.findViewById(R.id.dynamic_check_list);
+            int row = 0;
+            while (!"Week Add-on".equals(((TextView) addOns.getAdapter().getView(row, null, null).findViewById(R.id.text1)).getText().toString())) {
+                row++;
+            }
+            addOns.getAdapter().getView(row, null, null).findViewById(R.id.checkBox1).performClick();
+            assertEquals("3800.0", ((TextView) booking.findViewById(R.id.totalPrice)).getText().toString());
+        }
 
         booking.findViewById(R.id.ok_button).performClick();
         ShadowActivity.IntentForResult qualify = shadowOf(booking).getNextStartedActivityForResult();
@@ -197,7 +213,7 @@ public class OrderTest {
 
     @Test
     public void aSeatBookingIsStoredOnTheBackendAndLeftUnpaid() throws Exception {
-        Object[] booked = bookSeat();
+        Object[] booked = bookSeat(false);
         ShadowActivity.IntentForResult pay = (ShadowActivity.IntentForResult) booked[1];
         JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");
         JSONObject stored = bookings.getJSONObject(bookings.length() - 1);
@@ -211,8 +227,20 @@ public class OrderTest {
     }
 
     @Test
+    public void aBookingWithItsAddOnCostsAndLastsTheirSum() throws Exception {
+        bookSeat(true);
+        JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");
+        JSONObject stored = bookings.getJSONObject(bookings.length() - 1);
+        assertEquals("3800.0", stored.getString("amount"));
+        assertEquals("37", stored.getString("noofdays"));
+        // the plan runs 37 days, its first and last day included
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.US);
+        assertEquals(36, Math.round((day.parse(stored.getString("too")).getTime() - day.parse(stored.getString("frome")).getTime()) / 86400000.0));
+    }
+
+    @Test
     public void aPaidBookingIsConfirmedAndShowsTheRegistration() throws Exception {
-        Object[] booked = bookSeat();
+        Object[] booked = bookSeat(false);
         BookingActivity booking = (BookingActivity) booked[0];
         // As the one exception to the unpaid payment stand-in, the test itself answers paid.
         Wellenix.getInstance().getPrefs().setStatus("success");

@@ -115,7 +115,7 @@ public class SalesTest {
         type(capture, new int[] {R.id.edtName, R.id.edtMobileno, R.id.edtaddress, R.id.edtCity, R.id.edtProfession, R.id.edtEmail,
                 R.id.autoState, R.id.edtpincode, R.id.autoTOC}, "Anil Shah", "9820000011", "3 Park Street", "Pune", "Pharmacist",
                 "anil@mail.example", "Maharashtra", "411001", "Pharmacy");
-        capture.findViewById(R.id.btn_onSubmit).performClick();
+        capture.findViewById(R.id.btn1).performClick();
         AppHarness.nextStarted(HomeActivity.class);
         List<Map<String, String>> leads = AppHarness.server().received.get("/subscribe");
         assertEquals("Anil Shah", leads.get(leads.size() - 1).get("name"));
@@ -129,26 +129,66 @@ public class SalesTest {
         type(add, new int[] {R.id.edtShopName, R.id.edtlastName, R.id.edtTinNo, R.id.edtAddress, R.id.edtContactno, R.id.edtEmail,
                 R.id.edtPerson, R.id.edtCity, R.id.edtTransport, R.id.edtPin}, "Kavita", "Joshi", "REG-77", "9 Hill Road",
                 "9820000012", "kavita@clinic.example", "Dr Joshi", "Nashik", "Road", "422001");
-        add.findViewById(R.id.btn_onSubmit).performClick();
+        add.findViewById(R.id.btn1).performClick();
         AppHarness.waitFor(() -> "kavita@clinic.example".equals(lastCustomer().optString("email")) && lastCustomer().has("customer_address_id"));
         assertEquals("Nashik", lastCustomer().getString("city"));
+        assertEquals("REG-77", lastCustomer().getString("taxvat"));
+        assertTrue(!"REG-77".equals(lastCustomer().getString("postcode")));
         assertEquals("5555", Wellenix.getInstance().getPrefs().getUserLoginDTO().getShopName());
     }
 
-    @Test
-    public void generatePinCreatesTheDoctorAndRegistersTheProfile() throws Exception {
+    /** Opens the doctor's profile form from the login's "Generate PIN". */
+    static QualifyDoctorScreen pinProfile() throws Exception {
         HomeActivity home = AppHarness.startApp(HomeActivity.class);
         home.findViewById(R.id.btnLogin).performClick();
         LoginActivity login = AppHarness.launch(AppHarness.nextStarted(LoginActivity.class));
         login.findViewById(R.id.button2).performClick();
-        QualifyDoctorScreen profile = AppHarness.launch(AppHarness.nextStarted(QualifyDoctorScreen.class));
+        return AppHarness.launch(AppHarness.nextStarted(QualifyDoctorScreen.class));
+    }
+
+    @Test
+    public void generatePinCreatesTheDoctorAndRegistersTheProfile() throws Exception {
+        QualifyDoctorScreen profile = pinProfile();
         type(profile, new int[] {R.id.edtDocLevel, R.id.edtClinicSize}, "s3cret", "20");
         OrderTest.fillProfile(profile);
         AppHarness.waitFor(() -> "sunrise@clinic.example".equals(lastCustomer().optString("email")));
         AppHarness.waitFor(() -> AppHarness.server().received.containsKey("/register"));
         List<Map<String, String>> sent = AppHarness.server().received.get("/register");
         assertEquals("s3cret", sent.get(sent.size() - 1).get("passwords"));
+        // the registration names the doctor just created, not the (logged-out) user
+        assertEquals(lastCustomer().getString("customer_id"), sent.get(sent.size() - 1).get("customerid"));
         assertEquals("20", Wellenix.getInstance().getPrefs().getUserLoginDTO().getClinicsize());
+    }
+
+    /** Presses a choice of the profile picture popup and returns the request the profile screen made. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult choosePicture(QualifyDoctorScreen profile, int choice) {
+        profile.findViewById(R.id.imageView_round).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        return shadowOf(profile).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aProfilePictureFromTheGalleryOrTheCameraIsUploaded() throws Exception {
+        QualifyDoctorScreen profile = pinProfile();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = choosePicture(profile, R.id.btnAddMultipleImage);
+        android.content.pm.ResolveInfo answers = app.getPackageManager().resolveActivity(pick.intent, 0);
+        Activity gallery = AppHarness.launch(new Intent(pick.intent).setClassName(app, answers.activityInfo.name));
+        Intent content = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
+        java.io.File photo = new java.io.File(app.getCacheDir(), "photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), "a gallery picture".getBytes());
+        shadowOf(gallery).receiveResult(content, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertTrue(gallery.isFinishing());
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        AppHarness.waitFor(() -> "http://127.0.0.1:8642/img/upload-1.jpg".equals(Wellenix.getInstance().getPrefs().getImageUploaded()));
+
+        // the camera, asked for no file, answers a small bitmap
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = choosePicture(profile, R.id.btnCameraImage);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        AppHarness.waitFor(() -> "http://127.0.0.1:8642/img/upload-2.jpg".equals(Wellenix.getInstance().getPrefs().getImageUploaded()));
     }
 
     @Test
@@ -171,7 +211,7 @@ public class SalesTest {
         assertTrue(form.isFinishing());
         DataInputActivity again = AppHarness.launch(new android.content.Intent(form, DataInputActivity.class));
         ((EditText) again.findViewById(R.id.edtEmail)).setText("not-an-email");
-        again.findViewById(R.id.btn_onSubmit).performClick();
+        again.findViewById(R.id.btn).performClick();
         assertTrue(!again.isFinishing());
         assertEquals("sunrise@clinic.example", Wellenix.getInstance().getPrefs().getUserLoginDTO().getEmail());
     }
@@ -251,7 +291,7 @@ public class SalesTest {
         home.findViewById(R.id.btnProfile).performClick();
         DrAdminValidationActivity validation = AppHarness.launch(AppHarness.nextStarted(DrAdminValidationActivity.class));
         type(validation, new int[] {R.id.mobile_no, R.id.password}, "9820000003", "secret");
-        validation.findViewById(R.id.btn_onValidate).performClick();
+        validation.findViewById(R.id.validate).performClick();
         ProfileValidatedActivity profile = AppHarness.launch(AppHarness.nextStarted(ProfileValidatedActivity.class));
         assertEquals("Monthly Seat,", ((TextView) profile.findViewById(R.id.name)).getText().toString());
         assertEquals("Active", ((TextView) profile.findViewById(R.id.couponCode)).getText().toString());
@@ -287,6 +327,23 @@ public class SalesTest {
     }
 
     @Test
+    public void theMapOfAStoreLocatorCustomerMarksThatCustomer() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        searchStoreLocator(home, "Pune");
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
+        // What a tap on the customer's marker does: CustomerInfo keeps the customer that the
+        // marker's locality names as the map's customer, then opens the map. (This machine has
+        // no geocoder to place the marker.)
+        Wellenix.getInstance().getPrefs().setIsStoreLocator(true);
+        Wellenix.getInstance().getPrefs().setMapId(Wellenix.getInstance().getCustomerAddressInfo("Pune"));
+        in.wellenix.sellqwik.screens.MyMapActivity shown = AppHarness.launch(new Intent(home, in.wellenix.sellqwik.screens.MyMapActivity.class));
+        com.google.android.gms.maps.GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) shown.getSupportFragmentManager()
+                .findFragmentById(R.id.myMap)).getMap();
+        AppHarness.waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals("Citycare Pune", map.getMarkers().get(0).getTitle());
+    }
+
+    @Test
     public void aSalesmanPicksTheShopFromTheBackendsCustomers() throws Exception {
         HomeActivity home = loggedInHome("5555");
         home.findViewById(R.id.btnSetting).performClick();
@@ -298,7 +355,7 @@ public class SalesTest {
         type(form, new int[] {R.id.edtAutoShopName, R.id.edtEmail, R.id.edtContactno, R.id.edtCity, R.id.edtPin, R.id.edtAddress,
                 R.id.edtShipAddress, R.id.edtPerson, R.id.edtCompany, R.id.edtTransport, R.id.edtShopName}, "Greenfield Mumbai",
                 "green@shop.example", "9820000001", "Mumbai", "400050", "12 Hill Road", "12 Hill Road", "-", "Greenfield", "Road", "-");
-        form.findViewById(R.id.btn_onSubmit).performClick();
+        form.findViewById(R.id.btn).performClick();
         assertEquals("201", Wellenix.getInstance().getPrefs().getSalesCustomerID());
     }
 }

@@ -54,6 +54,22 @@ public class StartTest {
         }
         System.out.println(shown);
         assertEquals("Electronics", ((NavMenuItem) drawer.getAdapter().getItem(0)).getLabel());
+        // the home screen shows Clothing, and no section for the banner's own category
+        AppHarness.waitFor(() -> AppHarness.text(home.findViewById(R.id.content_frame)).contains("Clothing"));
+        assertTrue(!AppHarness.text(home.findViewById(R.id.content_frame)).contains("Banner Categories"));
+        // the menu key opens the drawer and closes it again
+        android.support.v4.widget.DrawerLayout drawers = (android.support.v4.widget.DrawerLayout) home.findViewById(R.id.drawer_layout);
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        // (computeScroll moves the drawer on, as each frame a device draws does)
+        AppHarness.waitFor(() -> {
+            drawers.computeScroll();
+            return drawers.isDrawerOpen(home.findViewById(R.id.drawerLayout));
+        });
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        AppHarness.waitFor(() -> {
+            drawers.computeScroll();
+            return !drawers.isDrawerVisible(home.findViewById(R.id.drawerLayout));
+        });
 
         drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
         Intent listing = shadowOf(home).getNextStartedActivity();

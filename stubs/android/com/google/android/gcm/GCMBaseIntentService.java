@@ -24,7 +24,10 @@ public abstract class GCMBaseIntentService extends IntentService {
             } else if (error != null) {
                 onError(this, error);
             } else {
-                onUnregistered(this, intent.getStringExtra("unregistered"));
+                // The push service has dropped the registration id that it had handed out.
+                String unregistered = GCMRegistrar.getRegistrationId(this);
+                GCMRegistrar.setRegistrationId(this, "");
+                onUnregistered(this, unregistered);
             }
         } else {
             onMessage(this, intent);

@@ -38,7 +38,6 @@ public final class GCMRegistrar {
     }
 
     public static void unregister(Context context) {
-        prefs(context).edit().remove("regId").putBoolean("onServer", false).commit();
         Intent intent = new Intent(REGISTRATION);
         intent.setPackage(context.getPackageName());
         intent.addCategory(context.getPackageName());

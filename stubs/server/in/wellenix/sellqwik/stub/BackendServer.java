@@ -170,12 +170,17 @@ public class BackendServer {
         return null;
     }
 
+    /** The bookings that name, in their productid list, a product of this plan type. */
     private int booked(String plan) throws Exception {
         int n = 0;
         JSONArray bookings = data.getJSONArray("bookings");
         for (int i = 0; i < bookings.length(); i++) {
-            if (bookings.getJSONObject(i).optString("planname").toUpperCase().contains(plan)) {
-                n++;
+            for (String id : bookings.getJSONObject(i).optString("productid").split(",")) {
+                JSONObject p = product(id.trim());
+                if (p != null && plan.equals(p.optString("plan_type"))) {
+                    n++;
+                    break;
+                }
             }
         }
         return n;
@@ -533,7 +538,11 @@ public class BackendServer {
         leaves(out, o, "increment_id", "customer_id", "created_at", "grand_total", "customer_firstname", "customer_lastname", "status");
         leaf(out, "store_id", "string", "1");
         leaf(out, "shipping_firstname", "string", o.optString("customer_firstname", "-"));
-        leaf(out, "total_qty_ordered", "string", String.valueOf(o.getJSONArray("items").length()));
+        int qty = 0;
+        for (int i = 0; i < o.getJSONArray("items").length(); i++) {
+            qty += o.getJSONArray("items").getJSONObject(i).optInt("qty", 1);
+        }
+        leaf(out, "total_qty_ordered", "string", String.valueOf(qty));
     }
 
     private List<JSONObject> products() throws Exception {

@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.google.android.gcm.GCMBaseIntentService;
 
 import in.wellenix.sellqwik.DTO.NotificationItem;
@@ -64,7 +68,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (store) {
 			ContentValues cv = new ContentValues();
 			cv.put(NotificationItem.KEY_TYPE_MSG, message);
-			cv.put(NotificationItem.KEY_TIME, String.valueOf(System.currentTimeMillis()));
+			// A readable date and time that still sorts by the time DESC of the notification list.
+			cv.put(NotificationItem.KEY_TIME, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
 			cv.put(NotificationItem.KEY_ISREAD_NOTIFY, 0);
 			context.getContentResolver().insert(Constant.NOTIFICATION_CONTENT_URI, cv);
 		}
@@ -84,7 +89,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		open.putExtra("message", message);
 		open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pending = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		// Each notification has its own id and request code, so that each keeps the intent of its message.
+		int id = (int) (System.nanoTime() % Integer.MAX_VALUE);
+		PendingIntent pending = PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		android.app.Notification.Builder builder = Build.VERSION.SDK_INT >= 26
 				? new android.app.Notification.Builder(context, CHANNEL) : new android.app.Notification.Builder(context);
 		builder.setSmallIcon(R.drawable.headiicon)
@@ -93,6 +100,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.setContentIntent(pending)
 				.setAutoCancel(true);
 		android.app.Notification notification = builder.build();
-		manager.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), notification);
+		manager.notify(id, notification);
 	}
 }

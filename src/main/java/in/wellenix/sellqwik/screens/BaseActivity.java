@@ -197,6 +197,8 @@ public abstract class BaseActivity extends ActionBarActivity {
                             pItem.ins_time = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_TIME));
                             pItem.user = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_USER));
                             pItem.catId = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_CATID));
+                            pItem.qty = cursor.getInt(cursor.getColumnIndex(ProductItem.KEY_QTY));
+                            pItem.link = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_LINK));
                             products.add(pItem);
                         }
                         Intent i = new Intent(BaseActivity.this, FCategoryDetailsActivity.class);
@@ -613,6 +615,8 @@ public abstract class BaseActivity extends ActionBarActivity {
                             pItem.ins_time = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_TIME));
                             pItem.user = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_USER));
                             pItem.catId = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_CATID));
+                            pItem.qty = cursor.getInt(cursor.getColumnIndex(ProductItem.KEY_QTY));
+                            pItem.link = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_LINK));
                             products.add(pItem);
                         }
                         Intent i = new Intent(BaseActivity.this, FCategoryDetailsActivity.class);
@@ -996,7 +1000,7 @@ public abstract class BaseActivity extends ActionBarActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // If the nav drawer is open, hide action items related to the content view
         if (navConf.getActionMenuItemsToHideWhenDrawerOpen() != null) {
-            boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
+            boolean drawerOpen = mDrawerLayout.isDrawerOpen(drawerContainer);
             for (int iItem : navConf.getActionMenuItemsToHideWhenDrawerOpen()) {
                 menu.findItem(iItem).setVisible(!drawerOpen);
             }
@@ -1021,10 +1025,10 @@ public abstract class BaseActivity extends ActionBarActivity {
         // The hardware menu key toggles the drawer and consumes the event. Other keys go to the
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
-                mDrawerLayout.closeDrawer(mDrawerList);
+            if (mDrawerLayout.isDrawerOpen(drawerContainer)) {
+                mDrawerLayout.closeDrawer(drawerContainer);
             } else {
-                mDrawerLayout.openDrawer(mDrawerList);
+                mDrawerLayout.openDrawer(drawerContainer);
             }
             return true;
         }
@@ -1148,6 +1152,8 @@ public abstract class BaseActivity extends ActionBarActivity {
                         pi.ins_time = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_TIME));
                         pi.user = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_USER));
                         pi.catId = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_CATID));
+                        pi.qty = cursor.getInt(cursor.getColumnIndex(ProductItem.KEY_QTY));
+                        pi.link = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_LINK));
                         products.add(pi);
                     }
                     Intent i = new Intent(this, FCategoryDetailsActivity.class);
@@ -1205,6 +1211,8 @@ public abstract class BaseActivity extends ActionBarActivity {
                         pi.isFav = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_ISFAV));
                         pi.ins_time = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_TIME));
                         pi.catId = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_CATID));
+                        pi.qty = cursor.getInt(cursor.getColumnIndex(ProductItem.KEY_QTY));
+                        pi.link = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_LINK));
                         pi.user = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_USER));
                         pi.email = cursor.getString(cursor.getColumnIndex(ProductItem.KEY_EMAIL));
                         productList.add(pi);

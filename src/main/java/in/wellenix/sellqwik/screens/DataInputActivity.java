@@ -1055,6 +1055,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				Toast.makeText(DataInputActivity.this,
 						"Customer check created successfully", Toast.LENGTH_SHORT)
 						.show();
+				onCustomerCreated(result);
 
 				showMyDialog(R.string.pinreq_success);
 			} else {
@@ -1135,6 +1136,10 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 			setResult(RESULT_OK);
 			finish();
 		}
+	}
+
+	/** Called with the id the backend gave the customer that GeneratePinTask created. */
+	protected void onCustomerCreated(Integer customerId) {
 	}
 
 	/**

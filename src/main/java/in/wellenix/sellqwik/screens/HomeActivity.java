@@ -783,7 +783,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 					dummyCatIds.remove(index);
 					dummyCatNames.remove(index);
 				}
-				int index1 = catNames.indexOf(new String("Banner Categories"));
+				int index1 = dummyCatNames.indexOf(new String("Banner Categories"));
 				Log.d(TAG, "Top banner index "+index1);
 				if (index1 != -1) {
 					bannerCatId = dummyCatIds.get(index1);
@@ -970,7 +970,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 				dummyCatIds.remove(index);
 				dummyCatNames.remove(index);
 			}
-			int index1 = catNames.indexOf(new String("Banner Categories"));
+			int index1 = dummyCatNames.indexOf(new String("Banner Categories"));
 			Log.d(TAG, "initBottom cat index "+index1);
 			if (index1 != -1) {
 				bannerCatId = dummyCatIds.get(index1);

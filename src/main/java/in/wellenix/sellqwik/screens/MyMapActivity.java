@@ -37,7 +37,7 @@ public class MyMapActivity extends BaseActivity {
 		String selection = null;
 		String[] args = null;
 		if (!getIntent().getBooleanExtra("isCustomerlist", false) && Wellenix.getInstance().getPrefs().getIsStoreLocator()) {
-			selection = Customer.KEY_CUSTOMER_ADDRESS_ID + "=?";
+			selection = Customer.KEY_CUSTOMER_ID + "=?";
 			args = new String[] { Wellenix.getInstance().getPrefs().getMapId() };
 		}
 		Cursor c = getContentResolver().query(Constant.CUSTOMER_CONTENT_URI, null, selection, args, null);

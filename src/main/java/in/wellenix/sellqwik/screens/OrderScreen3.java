@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,8 +23,8 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 
 /**
  * Places the order: lists the cart rows (ordert) with the customer details of the stored profile,
- * posts them to the order URL and, on the order number the backend answers, empties the cart and
- * opens OrderScreen4.
+ * posts them, each with its unit price, to the order URL and, on the order number the backend
+ * answers, empties the cart and the quick cart and opens OrderScreen4.
  */
 public class OrderScreen3 extends BaseActivity {
 
@@ -43,7 +44,7 @@ public class OrderScreen3 extends BaseActivity {
 				item.put("pid", c.getString(c.getColumnIndex("pid")));
 				item.put("pname", c.getString(c.getColumnIndex("pname")));
 				item.put("qty", c.getString(c.getColumnIndex(PriceItem.KEY_QTY)));
-				item.put("price", price);
+				item.put("price", c.getString(c.getColumnIndex(PriceItem.KEY_UNITPRICE)));
 				item.put("size", c.getString(c.getColumnIndex(PriceItem.KEY_SIZE)));
 				item.put("os", c.getString(c.getColumnIndex("os")));
 				items.put(item);
@@ -61,8 +62,11 @@ public class OrderScreen3 extends BaseActivity {
 		rows.append(getString(R.string.price_total_sales)).append(": ").append(Constant.CURRENCY_SYMBOL).append(' ').append(total);
 		((TextView) findViewById(R.id.order_rows)).setText(rows);
 		UserLoginDTO dto = Wellenix.getInstance().getPrefs().getUserLoginDTO();
-		((TextView) findViewById(R.id.order_customer)).setText(dto.getShopName() + "\n" + dto.getAddress() + "\n" + dto.getCity()
-				+ "\n" + dto.getContactno() + "\n" + dto.getEmail());
+		String[] customer = { dto.getShopName(), dto.getAddress(), dto.getCity(), dto.getContactno(), dto.getEmail() };
+		for (int i = 0; i < customer.length; i++) {
+			customer[i] = customer[i] == null ? "" : customer[i];
+		}
+		((TextView) findViewById(R.id.order_customer)).setText(TextUtils.join("\n", customer));
 	}
 
 	public void onPlaceOrder(View view) {
@@ -101,6 +105,7 @@ public class OrderScreen3 extends BaseActivity {
 			}
 			getContentResolver().delete(Constant.ORDER_CONTENT_URI, null, null);
 			getContentResolver().delete(Constant.ORDER_LIST_CONTENT_URI, null, null);
+			getContentResolver().delete(Constant.ORDER_SELECTED_URI, null, null);
 			Intent done = new Intent(OrderScreen3.this, OrderScreen4.class);
 			done.putExtra("OrderNumber", orderNumber);
 			done.putExtra("paymentStatus", Wellenix.getInstance().getPrefs().getStatus());

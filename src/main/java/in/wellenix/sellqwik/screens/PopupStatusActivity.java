@@ -26,7 +26,7 @@ import in.wellenix.sellqwik.screens.utils.Constant;
  */
 public class PopupStatusActivity extends Activity {
 
-	private static final String[] STATUSES = { "pending", "processing", "complete", "canceled" };
+	private static final String[] STATUSES = { "pending", "processing", "holded", "completed", "closed", "canceled", "Payment Done" };
 	private String incrementId;
 
 	@Override

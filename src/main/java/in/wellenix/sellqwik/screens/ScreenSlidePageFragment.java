@@ -3025,6 +3025,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 		cv.put(ProductItem.KEY_PRICE, productItem.price);
 		cv.put(ProductItem.KEY_IMAGE, productItem.imageId);
 		cv.put(ProductItem.KEY_QTY, productItem.qty);
+		cv.put(ProductItem.KEY_VISIBILITY, productItem.visibility);
 		Log.d(TAG, "ProductItem productItem.qty "+productItem.qty);
 		Log.d(TAG, "ProductItem productItem.sku "+productItem.sku);
 		cv.put(ProductItem.KEY_ISFAV, "true");

@@ -62,6 +62,8 @@ public class UserList extends BaseActivity {
 			product.shortDescription = c.getString(c.getColumnIndex(ProductItem.KEY_SHORTDESCRIPTION));
 			product.price = c.getDouble(c.getColumnIndex(ProductItem.KEY_PRICE));
 			product.isFav = c.getString(c.getColumnIndex(ProductItem.KEY_ISFAV));
+			product.qty = c.getInt(c.getColumnIndex(ProductItem.KEY_QTY));
+			product.link = c.getString(c.getColumnIndex(ProductItem.KEY_LINK));
 			product.user = user;
 			product.catId = CategoryItem.KEY_FAV;
 			products.add(product);

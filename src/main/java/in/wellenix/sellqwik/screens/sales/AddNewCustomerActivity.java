@@ -387,14 +387,14 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
                 SoapObject st1 = new SoapObject("urn:Magento", "street");
                 st1.addProperty("street", address);
 
-                // Field mapping: postcode carries the registration number, fax the edtCompany
-                // text, company the edtFields text, middlename the shipping address, and both
-                // telephone and suffix the contact number.
+                // Field mapping: postcode carries the PIN code, fax the edtCompany text, company
+                // the edtFields text, middlename the shipping address, and both telephone and
+                // suffix the contact number.
                 SoapObject addressData = new SoapObject("urn:Magento", "customerAddressEntityCreate");
                 addressData.addProperty("city", city);
                 addressData.addProperty("country_id ", "IN");
                 addressData.addProperty("company", company);
-                addressData.addProperty("postcode", taxVat);
+                addressData.addProperty("postcode", pin);
                 addressData.addProperty("region ", "mumbai");
                 addressData.addProperty("region_id ", 22);
                 addressData.addProperty("street", st1);
@@ -533,8 +533,8 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
                 customerCustomerEntityToCreate.addProperty("lastname", lastName);
                 customerCustomerEntityToCreate.addProperty("suffix", contactNo);
                 customerCustomerEntityToCreate.addProperty("email", email);
-                // taxvat carries the edtPin text, not savedPin.
-                customerCustomerEntityToCreate.addProperty("taxvat", pin);
+                // taxvat carries the registration number.
+                customerCustomerEntityToCreate.addProperty("taxvat", taxVat);
                 customerCustomerEntityToCreate.addProperty("password", "PASSWORD_PLACEHOLDER");
                 customerCustomerEntityToCreate.addProperty("website_id", Integer.valueOf(1));
                 customerCustomerEntityToCreate.addProperty("store_id", Integer.valueOf(1));

@@ -1,6 +1,7 @@
 package in.wellenix.sellqwik.screens.sales;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -8,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,12 +27,16 @@ import in.wellenix.sellqwik.util.Log;
 /**
  * The doctor's profile form: DataInputActivity's form, validation and image popup, plus the
  * profile password (doclevel) and clinic size. On submit the profile is saved and registered at
- * the register URL; with generatepin the customer is also created on the backend, and a caller
- * that asked for a result gets RESULT_OK. A picture chosen in the popup goes to the upload-image URL.
+ * the register URL; with generatepin the customer is first created on the backend and registered
+ * under the id the backend gives it, and otherwise under the user's own id; a caller that asked for
+ * a result gets RESULT_OK. A picture chosen or taken in the popup goes to the upload-image URL.
  */
 public class QualifyDoctorScreen extends DataInputActivity {
 
 	private static final String TAG = "QualifyDoctorScreen";
+
+	/** With generatepin, the registration waits here for the created customer's id. */
+	private Map<String, String> registration;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,18 +71,46 @@ public class QualifyDoctorScreen extends DataInputActivity {
 		registration.put("passwords", docLevel);
 		registration.put("clinicsize", clinicSize);
 		registration.put("imageurl", Wellenix.getInstance().getPrefs().getImageUploaded());
-		new SendTask().execute(registration);
+		if (Boolean.TRUE.equals(getIntent().getSerializableExtra("generatepin"))) {
+			this.registration = registration;
+		} else {
+			new SendTask().execute(registration);
+		}
 	}
 
-	/** The gallery (200) or camera (300) picture of the image popup. */
+	@Override
+	protected void onCustomerCreated(Integer customerId) {
+		if (registration != null) {
+			registration.put("customerid", String.valueOf(customerId));
+			new SendTask().execute(registration);
+			registration = null;
+		}
+	}
+
+	/**
+	 * The gallery (200) or camera (300) picture of the image popup. The camera, asked for no output
+	 * file, answers a small bitmap in the "data" extra, which is kept as a file in the cache.
+	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 200 || requestCode == 300) && resultCode == RESULT_OK && data != null && data.getData() != null) {
+		Uri picture = data == null ? null : data.getData();
+		if (picture == null && data != null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+			try {
+				File file = new File(getCacheDir(), "camera.jpg");
+				FileOutputStream out = new FileOutputStream(file);
+				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
+				picture = Uri.fromFile(file);
+			} catch (IOException e) {
+				Log.e(TAG, "camera picture not kept", e);
+			}
+		}
+		if ((requestCode == 200 || requestCode == 300) && resultCode == RESULT_OK && picture != null) {
 			UserLoginDTO dto = Wellenix.getInstance().getPrefs().getUserLoginDTO();
-			dto.setselectedImage(data.getData().toString());
+			dto.setselectedImage(picture.toString());
 			Wellenix.getInstance().getPrefs().setUserLoginDTO(dto);
-			new UploadTask().execute(data.getData());
+			new UploadTask().execute(picture);
 		}
 	}
 
