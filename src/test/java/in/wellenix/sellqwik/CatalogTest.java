@@ -100,6 +100,13 @@ public class CatalogTest {
         assertEquals("New Products", ((ProductItem) all.getSerializableExtra("cat")).name);
         CategoryDetailsActivity shown = AppHarness.launch(all);
         assertEquals("[Aster Phone]", names(((ListView) shown.findViewById(R.id.product_details)).getAdapter()).toString());
+
+        // a listing without New Products shows no "View all"
+        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 0);
+        CategoryListingActivity banners = AppHarness.launch(shadowOf(home).getNextStartedActivity());
+        assertEquals("Banner Categories", banners.getIntent().getStringExtra("name"));
+        AppHarness.pressEveryShownButton(banners);
+        assertEquals(null, shadowOf(banners).getNextStartedActivity());
     }
 
     /** The page of the pager that shows the named product. */

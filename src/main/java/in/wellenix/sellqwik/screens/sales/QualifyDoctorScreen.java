@@ -95,7 +95,7 @@ public class QualifyDoctorScreen extends DataInputActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Uri picture = data == null ? null : data.getData();
-		if (picture == null && data != null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+		if (requestCode == 300 && picture == null && data != null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
 			try {
 				File file = new File(getCacheDir(), "camera.jpg");
 				FileOutputStream out = new FileOutputStream(file);
