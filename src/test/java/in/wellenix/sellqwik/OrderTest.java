@@ -224,6 +224,10 @@ public class OrderTest {
         PaymentMathodClass gateway = AppHarness.launch(pay.intent);
         gateway.onBackPressed();
         assertEquals("failure", Wellenix.getInstance().getPrefs().getStatus());
+        // of the 60 seats, the stored booking and this one are taken
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailsActivity.class).putExtra("products", new java.util.ArrayList<ProductItem>());
+        AppHarness.launch(again);
+        AppHarness.waitFor(() -> "58".equals(Wellenix.getInstance().getPrefs().getAvailableSeats()));
     }
 
     @Test
