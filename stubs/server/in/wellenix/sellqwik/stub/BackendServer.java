@@ -539,8 +539,9 @@ public class BackendServer {
         leaf(out, "store_id", "string", "1");
         leaf(out, "shipping_firstname", "string", o.optString("customer_firstname", "-"));
         int qty = 0;
-        for (int i = 0; i < o.getJSONArray("items").length(); i++) {
-            qty += o.getJSONArray("items").getJSONObject(i).optInt("qty", 1);
+        JSONArray items = o.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            qty += items.getJSONObject(i).optInt("qty", 1);
         }
         leaf(out, "total_qty_ordered", "string", String.valueOf(qty));
     }
