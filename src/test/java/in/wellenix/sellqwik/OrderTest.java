@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.wellenix.sellqwik.bookworm.R;
 import in.wellenix.sellqwik.screens.CategoryDetailsActivity;
+import in.wellenix.sellqwik.screens.DiscountPriceActivity;
 import in.wellenix.sellqwik.screens.OrderScreen1;
 import in.wellenix.sellqwik.screens.OrderScreen2;
 import in.wellenix.sellqwik.screens.OrderScreen3;
@@ -270,5 +271,70 @@ public class OrderTest {
         android.graphics.drawable.LayerDrawable favourites = (android.graphics.drawable.LayerDrawable) menu.findItem(R.id.action_favorite).getIcon();
         // with no favourite the count is -1 and no badge is drawn
         assertTrue(!(favourites.findDrawableByLayerId(R.id.ic_badge) instanceof dev.dworks.libs.astickyheader.loader.Utils.BadgeDrawable));
+    }
+
+    /** Sets one of the app's final settings for this test, as a build with that resource value would have it. */
+    static void setFinalSetting(String name, boolean value) throws Exception {
+        java.lang.reflect.Field field = Constant.class.getField(name);
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        unsafe.putBoolean(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
+    }
+
+    /** Orders a configurable product from a category screen through its quantity and discount popup. */
+    static void orderThroughDiscountPopup(CategoryDetailsActivity details, String name, String qty, String discount) throws Exception {
+        ListView list = (ListView) details.findViewById(R.id.product_details);
+        AppHarness.waitFor(() -> CatalogTest.names(list.getAdapter()).contains(name));
+        int row = CatalogTest.names(list.getAdapter()).indexOf(name);
+        list.getAdapter().getView(row, null, list).performClick();
+        ProductDetailsActivityWithPager product = AppHarness.launch(shadowOf(details).getNextStartedActivity());
+        ViewPager pager = (ViewPager) product.findViewById(R.id.pager);
+        AppHarness.waitFor(() -> CatalogTest.page(pager, name) != null);
+        CatalogTest.page(pager, name).findViewById(R.id.btnOrder).performClick();
+        DiscountPriceActivity popup = AppHarness.launch(AppHarness.nextStarted(DiscountPriceActivity.class));
+        ((EditText) popup.findViewById(R.id.edittxt_enter_quantity)).setText(qty);
+        ((EditText) popup.findViewById(R.id.edittxt_enter_price)).setText(discount);
+        popup.findViewById(R.id.ok_button).performClick();
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void aDiscountedOrderLineReachesTheBackendAtThePriceCharged() throws Exception {
+        boolean quickCart = Constant.ENABLE_ORDER_QUICK_CART;
+        boolean customOrder = Constant.ALLOW_CUSTOM_CREATE_ORDER_ALWAYS;
+        try {
+            setFinalSetting("ENABLE_ORDER_QUICK_CART", false);
+            Constant.ALLOW_CUSTOM_CREATE_ORDER_ALWAYS = true;
+            HomeActivity home = AppHarness.startApp(HomeActivity.class);
+            ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
+            int clothing = 0;
+            while (!AppHarness.text(drawer.getAdapter().getView(clothing, null, drawer)).contains("Clothing")) {
+                clothing++;
+            }
+            drawer.performItemClick(drawer.getAdapter().getView(clothing, null, drawer), clothing, 0);
+            CategoryDetailsActivity details = AppHarness.launch(AppHarness.nextStarted(CategoryDetailsActivity.class));
+            // two shirts at 10% off, one kurta at no discount
+            orderThroughDiscountPopup(details, "Cotton Shirt", "2", "10");
+            orderThroughDiscountPopup(details, "Linen Kurta", "1", "");
+
+            shadowOf(AppHarness.startApp(HomeActivity.class)).clickMenuItem(R.id.action_cart);
+            OrderScreen3 place = AppHarness.launch(AppHarness.nextStarted(OrderScreen3.class));
+            place.findViewById(R.id.order_place).performClick();
+            AppHarness.nextStarted(OrderScreen4.class);
+            JSONArray orders = AppHarness.server().data().getJSONArray("orders");
+            JSONObject order = orders.getJSONObject(orders.length() - 1);
+            JSONArray lines = order.getJSONArray("items");
+            StringBuilder sent = new StringBuilder();
+            for (int i = 0; i < lines.length(); i++) {
+                JSONObject line = lines.getJSONObject(i);
+                sent.append(line.getString("pname")).append(" x").append(line.getString("qty")).append(" at ").append(line.getString("price")).append("; ");
+            }
+            assertEquals("Cotton Shirt x2 at 719.1; Linen Kurta x1 at 1200; ", sent.toString());
+            assertEquals(2638.2, Double.parseDouble(order.getString("grand_total")), 0.001);
+        } finally {
+            setFinalSetting("ENABLE_ORDER_QUICK_CART", quickCart);
+            Constant.ALLOW_CUSTOM_CREATE_ORDER_ALWAYS = customOrder;
+        }
     }
 }

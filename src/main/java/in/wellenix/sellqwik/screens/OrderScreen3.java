@@ -12,6 +12,8 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,8 +25,9 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 
 /**
  * Places the order: lists the cart rows (ordert) with the customer details of the stored profile,
- * posts them, each with its unit price, to the order URL and, on the order number the backend
- * answers, empties the cart and the quick cart and opens OrderScreen4.
+ * posts them, each at the unit price charged (the row's price over its quantity), to the order
+ * URL and, on the order number the backend answers, empties the cart and the quick cart and opens
+ * OrderScreen4.
  */
 public class OrderScreen3 extends BaseActivity {
 
@@ -41,10 +44,18 @@ public class OrderScreen3 extends BaseActivity {
 			while (c != null && c.moveToNext()) {
 				JSONObject item = new JSONObject();
 				String price = c.getString(c.getColumnIndex(PriceItem.KEY_PRICE));
+				String qty = c.getString(c.getColumnIndex(PriceItem.KEY_QTY));
 				item.put("pid", c.getString(c.getColumnIndex("pid")));
 				item.put("pname", c.getString(c.getColumnIndex("pname")));
-				item.put("qty", c.getString(c.getColumnIndex(PriceItem.KEY_QTY)));
-				item.put("price", c.getString(c.getColumnIndex(PriceItem.KEY_UNITPRICE)));
+				item.put("qty", qty);
+				// A discounted row keeps the list price in unitprice and the charged amount in price.
+				String unit = c.getString(c.getColumnIndex(PriceItem.KEY_UNITPRICE));
+				try {
+					unit = new BigDecimal(price).divide(new BigDecimal(qty), MathContext.DECIMAL64).stripTrailingZeros().toPlainString();
+				} catch (RuntimeException e) {
+					// no price or quantity to divide: the stored unit price stands
+				}
+				item.put("price", unit);
 				item.put("size", c.getString(c.getColumnIndex(PriceItem.KEY_SIZE)));
 				item.put("os", c.getString(c.getColumnIndex("os")));
 				items.put(item);
