@@ -47,16 +47,21 @@ public class OrderTest {
         AppHarness.settle();
     }
 
-    /** Opens the product page of the first phone and adds it to the quick cart. */
-    static ProductDetailsActivityWithPager addPhoneToCart() throws Exception {
-        CategoryDetailsActivity details = CatalogTest.openPhones();
+    /** Opens the product page of the named product of a category screen and presses its Order button. */
+    static ProductDetailsActivityWithPager orderFromProductPage(CategoryDetailsActivity details, String name) throws Exception {
         ListView list = (ListView) details.findViewById(R.id.product_details);
-        list.getAdapter().getView(0, null, list).performClick();
+        AppHarness.waitFor(() -> CatalogTest.names(list.getAdapter()).contains(name));
+        list.getAdapter().getView(CatalogTest.names(list.getAdapter()).indexOf(name), null, list).performClick();
         ProductDetailsActivityWithPager product = AppHarness.launch(shadowOf(details).getNextStartedActivity());
         ViewPager pager = (ViewPager) product.findViewById(R.id.pager);
-        AppHarness.waitFor(() -> CatalogTest.page(pager, "Aster Phone") != null);
-        CatalogTest.page(pager, "Aster Phone").findViewById(R.id.btnOrder).performClick();
+        AppHarness.waitFor(() -> CatalogTest.page(pager, name) != null);
+        CatalogTest.page(pager, name).findViewById(R.id.btnOrder).performClick();
         return product;
+    }
+
+    /** Opens the product page of the first phone and adds it to the quick cart. */
+    static ProductDetailsActivityWithPager addPhoneToCart() throws Exception {
+        return orderFromProductPage(CatalogTest.openPhones(), "Aster Phone");
     }
 
     /** Adds the first phone to the cart and goes through the quantities screen to the review. */
@@ -284,14 +289,7 @@ public class OrderTest {
 
     /** Orders a configurable product from a category screen through its quantity and discount popup. */
     static void orderThroughDiscountPopup(CategoryDetailsActivity details, String name, String qty, String discount) throws Exception {
-        ListView list = (ListView) details.findViewById(R.id.product_details);
-        AppHarness.waitFor(() -> CatalogTest.names(list.getAdapter()).contains(name));
-        int row = CatalogTest.names(list.getAdapter()).indexOf(name);
-        list.getAdapter().getView(row, null, list).performClick();
-        ProductDetailsActivityWithPager product = AppHarness.launch(shadowOf(details).getNextStartedActivity());
-        ViewPager pager = (ViewPager) product.findViewById(R.id.pager);
-        AppHarness.waitFor(() -> CatalogTest.page(pager, name) != null);
-        CatalogTest.page(pager, name).findViewById(R.id.btnOrder).performClick();
+        orderFromProductPage(details, name);
         DiscountPriceActivity popup = AppHarness.launch(AppHarness.nextStarted(DiscountPriceActivity.class));
         ((EditText) popup.findViewById(R.id.edittxt_enter_quantity)).setText(qty);
         ((EditText) popup.findViewById(R.id.edittxt_enter_price)).setText(discount);
