@@ -1031,6 +1031,8 @@ public class DB extends ContentProvider {
                 sqLiteQueryBuilder.setProjectionMap(doctorsalesProjectionMap);
                 break;
 
+            default:
+                throw new IllegalArgumentException("Unknown URI "+uri);
         }
         // The first call after install or a version raise opens the file and runs
         // OpenHelper.onCreate or onUpgrade, so that query also pays for creating or rebuilding
@@ -1150,7 +1152,7 @@ public class DB extends ContentProvider {
             case PRODUCT_ADDITIONAL_ATTRIBUTES:
                 return "vnd.android.cursor.dir/productaddattrs";
             case CUSTOMER:
-                return "vnd.android.cursor.dir/customert";
+                return "vnd.android.cursor.dir/customer";
             case CUSTOMER_GROUP:
                 return "vnd.android.cursor.dir/customergroup";
             case ORDER_SELECTED:
