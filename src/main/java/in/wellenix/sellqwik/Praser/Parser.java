@@ -155,20 +155,19 @@ public class Parser {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Only a number format error is caught for position and level; a non-numeric
-                    // value leaves the field at its default.
+                    // A non-numeric or missing position or level leaves the field at its default.
                     try {
                         if (response.getProperty(CategoryItem.KEY_POSTION) != null) {
                             category.position = Integer.parseInt(response.getProperty(CategoryItem.KEY_POSTION).toString());
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
                         if (response.getProperty(CategoryItem.KEY_LEVEL) != null) {
                             category.level = Integer.parseInt(response.getProperty(CategoryItem.KEY_LEVEL).toString());
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
@@ -1821,6 +1820,7 @@ public class Parser {
                                 Log.d("Parser", "parseOrders salesorder property salesorderStatusHistory  "+response.getProperty(SalesOrder.KEY_STATUS_HISTORY).toString());
                                 SoapObject data1 = (SoapObject) response.getProperty(SalesOrder.KEY_STATUS_HISTORY);
                                 Log.d("Parser"," parser salesOrder data1 "+ data1);
+                                salesorderstatushistoryEntity = null;
                                 ArrayList<SalesComment> salesorderStatusHistory = Parser.parseOrderStatusHistory(data1, salesorder.incrementId);
                                 Log.d("Parser"," parser salesOrder salesorderStatusHistory1 "+ salesorderStatusHistory);
                                 Log.d("Parser"," parser salesOrder salesorderStatusHistory delta1  size"+ salesorderStatusHistory.size());
