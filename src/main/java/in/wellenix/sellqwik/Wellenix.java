@@ -27,6 +27,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -339,6 +341,10 @@ public class Wellenix extends Application {
                 }
 
                 // share plain text after sharing the uri
+                if (share == null) {
+                    Toast.makeText(this, "Product contains no available image to share", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 if (Constant.ENABLE_SHARE_BRANDING) {
                     share.putExtra(Intent.EXTRA_TEXT, "" + caption);
@@ -487,14 +493,20 @@ public class Wellenix extends Application {
                                 }
                                 String mynewstring = sb.toString();
                                 Log.d(TAG, "attrs mynewstring " + mynewstring);
-                                caption = productItem.name + " " + productItem.shortDescription + " " + productItem.description + " " + mynewstring;
+                                caption = (caption == null ? productItem.name + " " + productItem.shortDescription + " " + productItem.description + " " : caption) + mynewstring;
                                 Log.d(TAG, "attrs caption " + caption);
 
+                            }
+                            if (data != null) {
+                                data.close();
                             }
                         }
                     }
 
                 }
+            }
+            if (cinfo != null) {
+                cinfo.close();
             }
         } else {
             if (productItem.description == null) {
@@ -536,6 +548,7 @@ public class Wellenix extends Application {
 
             if (isRetrieved) {
                 Intent intent = new Intent(this, UserList.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, "No favourites items found.", Toast.LENGTH_LONG).show();
@@ -580,6 +593,7 @@ public class Wellenix extends Application {
                 Intent intent = new Intent(this, FCategoryDetailsActivity.class);
                 intent.putExtra("products", products2);
                 intent.putExtra("name", "");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, "No favourites items found.", Toast.LENGTH_LONG).show();
@@ -605,6 +619,9 @@ public class Wellenix extends Application {
         } else {
             count = -1;
         }
+        if (cc != null) {
+            cc.close();
+        }
         /**
          * update favorite items count in action bar
          */
@@ -616,6 +633,9 @@ public class Wellenix extends Application {
         } else {
             favcount = -1;
         }
+        if (cfb != null) {
+            cfb.close();
+        }
 
         String[] projectionnoti = new String[]{NotificationItem.KEY_TYPE_MSG};
         Cursor cnotify = getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, projectionnoti, NotificationItem.KEY_ISREAD_NOTIFY + "=?", new String[]{String.valueOf(0)}, null);
@@ -623,6 +643,9 @@ public class Wellenix extends Application {
             notifycount = cnotify.getCount();
         } else {
             notifycount = -1;
+        }
+        if (cnotify != null) {
+            cnotify.close();
         }
         Log.i("wellenix", "updateCounts notify count" + notifycount);
     }
@@ -710,6 +733,9 @@ public class Wellenix extends Application {
         } else {
             Toast.makeText(getInstance(), "No notification found.", Toast.LENGTH_LONG).show();
         }
+        if (cc != null) {
+            cc.close();
+        }
 
     }
 
@@ -769,6 +795,9 @@ public class Wellenix extends Application {
             getInstance().startActivity(intent);
         } else {
             Toast.makeText(getInstance(), "No favourites items found.", Toast.LENGTH_LONG).show();
+        }
+        if (cc != null) {
+            cc.close();
         }
     }
 
@@ -957,7 +986,12 @@ public class Wellenix extends Application {
                             startActivity(i2);
 
                         } else {
-                            Toast.makeText(getApplicationContext(), "Rest json no update is available", Toast.LENGTH_LONG).show();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "Rest json no update is available", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                         msg += "USER CHECK UPDATES" + i1 + " : \n version_num= "
@@ -1038,6 +1072,13 @@ public class Wellenix extends Application {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Log.d("ImageLoader", "ImageLoader Wellenix Bitmap String assets bitmap " + bitmap);
 
         return bitmap;
@@ -1154,7 +1195,7 @@ public class Wellenix extends Application {
         String loginid = null;
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
-            bodyBuilder.append(param.getKey()).append('=').append(param.getValue());
+            bodyBuilder.append(param.getKey()).append('=').append(Uri.encode(param.getValue()));
             if (param.getKey().equals("name")) {
                 loginid = param.getValue();
             }
@@ -1382,6 +1423,11 @@ public class Wellenix extends Application {
                 try {
                     //here you create it
                     file.createNewFile();
+                    FileOutputStream fos = new FileOutputStream(file, true);
+                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(fos));
+                    bufferedWriter.append(string);
+                    bufferedWriter.newLine();
+                    bufferedWriter.close();
                     Log.d("Splash", "file.exists() else try");
                 } catch (IOException e) {
                     Log.d("Splash", "file.exists() else catch " + e.getMessage());
@@ -1459,7 +1505,7 @@ public class Wellenix extends Application {
 
             DecimalFormat crunchifyFormatter = new DecimalFormat("###,###");
 
-            long days = dateObj2.getDate() - dateObj1.getDate();
+            long days = Math.round((new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(logindate2).getTime() - new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(logindate_startdate).getTime()) / (24 * 60 * 60 * 1000.0));
 
             Log.d(TAG, "Rest Current difference between days : " + days);
 
@@ -1598,7 +1644,7 @@ public class Wellenix extends Application {
                     name = "DemoUser";
                 }
                 String IMEI = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-                String LOGIN_URL_CHECK = Constant.LOGIN_URL + "?name=" + name + "&imei=" + IMEI;
+                String LOGIN_URL_CHECK = Constant.LOGIN_URL + "?name=" + Uri.encode(name) + "&imei=" + IMEI;
 
                 Map<String, String> params_map = new HashMap<String, String>();
                 params_map.put("name", name);
