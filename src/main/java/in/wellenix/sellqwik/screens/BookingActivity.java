@@ -354,6 +354,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 				Log.d(TAG, "onPostExecute plansList size "+plansList.size());
 			}
 		}
+		if(cu!=null){
+			cu.close();
+		}
 		initComponent();
 	}
 
@@ -473,7 +476,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 				if (hasFocus&& myautofrom!=null && myautofrom.getText().toString()!=null && !myautofrom.getText().toString().matches("")) {
 						Log.d("DataInputActivity", "inside focus dynamic_list "+ dynamic_check_list);
 						dynamic_check_list.showDropDown();
-				}else{
+				}else if(hasFocus){
 					Toast.makeText(BookingActivity.this,"Please enter From field first.Thank You", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -567,7 +570,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {//Spinner list2
 				final String plan = populate2_list.getText().toString().trim();
 				Log.d(TAG, "Rest onItemClick plan "+plan);
-				if(plan!=null && plan.length()>0){
+				if(plan!=null && plan.length()>0 && itemCurrent!=null){
 					Log.d(TAG, "Rest onItemClick inside plan "+ plan.length());
 					Log.d(TAG, "Rest onItemClick inside planslistHashMap "+ planslistHashMap);
 					if(planslistHashMap!=null && planslistHashMap.size()>0){
@@ -722,7 +725,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 	protected void noOfWeeksBooking(String from, String s) {
 		Log.d(TAG, "Rest  afterTextChanged combinedPlan "+ productItemIntent.price+"="+s);
 		combineprice=0;
-		combineprice = (int) productItemIntent.price*Integer.parseInt(s);
+		combineprice = productItemIntent.price*Integer.parseInt(s);
 		Log.d(TAG, "Rest afterTextChanged combineprice "+ combineprice);
 		selectedPlans.setText("Locker plan is of "+s+" weeks");
 		totalPrice.setText(String.valueOf(combineprice));
