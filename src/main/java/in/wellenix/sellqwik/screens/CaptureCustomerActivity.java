@@ -38,6 +38,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -304,6 +306,14 @@ public class CaptureCustomerActivity extends BaseActivity implements
 		Log.d(TAG, "Rest hideProgress : ");
 	}
 
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	boolean istrackinfo = false;
 
 	/**
@@ -330,7 +340,7 @@ public class CaptureCustomerActivity extends BaseActivity implements
 
 			Map.Entry<String, String> param = iterator.next();
 			bodyBuilder.append(param.getKey()).append('=')
-					.append(param.getValue());
+					.append(encodeValue(param.getValue()));
 			if (param.getKey().equals("name")) {
 				value1 = param.getValue();
 
@@ -420,8 +430,11 @@ public class CaptureCustomerActivity extends BaseActivity implements
 		} catch (IOException e) {
 			Log.d(TAG, "Rest post final  exception : " + e);
 
-			// I/O failures only close the progress dialog; no message is shown to the user.
+			// I/O failures close the progress dialog and tell the user the request failed.
 			hideProgress();
+			if (!istrackinfo) {
+				showMyDialog(R.string.unknown_error);
+			}
 
 		} finally {
 
@@ -551,40 +564,40 @@ public class CaptureCustomerActivity extends BaseActivity implements
 				if (Constant.ENABLE_DOWNLOAD_PDF)
 				{
 					serverUrl = Constant.SUBSCRIBE_FOR_OFFERS_URL+"?name="
-							+ name
+							+ encodeValue(name)
 							+ "&telephone="
-							+ mobileno
+							+ encodeValue(mobileno)
 							+ "&city="
-							+ city
+							+ encodeValue(city)
 							+ "&state="
-							+ state
+							+ encodeValue(state)
 							+ "&typeofcustomer="
-							+ toc
+							+ encodeValue(toc)
 							+ "&address="
-							+address
+							+encodeValue(address)
 							+ "&pincode="
-							+ pincode
+							+ encodeValue(pincode)
 							+ "&profession="
-							+ profession
-							+ "&email=" + emailid;
+							+ encodeValue(profession)
+							+ "&email=" + encodeValue(emailid);
 					Log.d(TAG, "Rest doInBackground serverUrl "+serverUrl);
 				}else{
 					serverUrl = Constant.CUSTOMER_DATA_URL+"?name="
-							+ name
+							+ encodeValue(name)
 							+ "&telephone="
-							+ mobileno
+							+ encodeValue(mobileno)
 							+ "&city="
-							+ city
+							+ encodeValue(city)
 							+ "&state="
-							+ state
+							+ encodeValue(state)
 							+ "&typeofcustomer="
-							+ toc
-							+ "&email=" + emailid;;
+							+ encodeValue(toc)
+							+ "&email=" + encodeValue(emailid);;
 					Log.d(TAG, "Rest doInBackground serverUrl "+serverUrl);
 				}
 
-				// Only spaces are escaped, e.g. "New Delhi" becomes "New%20Delhi"; every other
-				// character goes into the URL as typed.
+				// Field values are already encoded, e.g. "New Delhi" becomes "New%20Delhi", so
+				// no spaces remain to be escaped here.
 				String serverUrlNew = serverUrl.replaceAll(" ", "%20");
 				Log.d(TAG, "Rest doInBackground serverUrl afterchange "
 						+ serverUrlNew);
