@@ -148,6 +148,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
                     Log.d("CatDetails", "expiry duration " + expiryTime);
                 }
             }
+            if (c1 != null) c1.close();
         }
         if (items != null) Log.d("CatDetails", "expiry items size " + items.size());
 
@@ -162,6 +163,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
             if (items != null) count = items.size();
             txtCount = (TextView) findViewById(R.id.txt_brand_count);
             if (count != 0) txtCount.setText("" + count);
+            if (items == null) items = new ArrayList<ProductItem>();
             adapter = new CustomArrayAdapter(this, items);
 
             if (Constant.CONTAINER == 1 && !downloadsFlag) {
@@ -416,6 +418,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
         } else {
             Wellenix.count = -1;
         }
+        if (c != null) c.close();
         // Favourites are product rows whose KEY_CATID equals CategoryItem.KEY_FAV.
         c1 = getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI, new String[] { ProductItem.KEY_USER }, ProductItem.KEY_CATID + "=?", new String[] { CategoryItem.KEY_FAV }, null);
 
@@ -424,6 +427,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
         } else {
             Wellenix.favcount = -1;
         }
+        if (c1 != null) c1.close();
     }
 
     /**
@@ -470,6 +474,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
                 } else {
                     getContentResolver().insert(Constant.ORDER_SELECTED_URI, values);
                 }
+                if (c != null) c.close();
                 Log.d(TAG, "Productdetail order onOrder Inserted ");
                 Wellenix.getInstance().updateCounts();
                 invalidateOptionsMenu();
@@ -804,6 +809,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
                     // activity.
                     showError(R.string.no_data);
                 }
+                if (cursor != null) cursor.close();
                 // The count label shows only the visible items.
                 if (txtCount != null) txtCount.setText("" + items.size());
                 adapter = new CustomArrayAdapter(CategoryDetailsActivity.this, items);
@@ -918,6 +924,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
                 }
             }
             if (itm.shortDescription != null && itm.shortDescription.length() > 0) {
+                holder.txtDesc.setVisibility(View.VISIBLE);
                 if (Constant.ENABLE_CUSTOM_FONT) {
                     Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/TitilliumWeb_Regular.ttf");
                     holder.txtDesc.setText(Html.fromHtml(itm.shortDescription)); holder.txtDesc.setTypeface(font);
@@ -939,6 +946,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
                 if (Constant.ENABLE_PRODUCT_PRICE_TEXT && !Wellenix.getInstance().getPrefs().getIsLogin()) {
                     holder.txtPrice.setVisibility(View.GONE);
                 } else {
+                    holder.txtPrice.setVisibility(View.VISIBLE);
                     holder.txtPrice.setText(Constant.CURRENCY_SYMBOL + String.format("%.2f", itm.price));
                 }
             } else if (holder.txtPrice != null) {
@@ -1025,7 +1033,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
             // Seat text is written on every row and locker rows overwrite it below. This block
             // must stay after the setOnClickListener calls above, because setOnClickListener makes
             // a view clickable again; only this later setClickable(false) keeps ordering disabled
-            // when no seats remain.
+            // when no seats remain, except on a locker row while lockers are available.
             if (Wellenix.getInstance().getPrefs().getAvailableSeats() != null && Integer.parseInt(Wellenix.getInstance().getPrefs().getAvailableSeats()) > 0) {
                 holder.seats.setText(Wellenix.getInstance().getPrefs().getAvailableSeats() + " Seats are available");
             } else {
@@ -1038,6 +1046,7 @@ public class CategoryDetailsActivity extends BaseActivity implements DialogClick
             if (Wellenix.getInstance().getPrefs().getAvailableLockers() != null && Integer.parseInt(Wellenix.getInstance().getPrefs().getAvailableLockers()) > 0) {
                 if (itm != null && itm.name != null && itm.name.equalsIgnoreCase("lockers")) {
                     holder.seats.setText(Wellenix.getInstance().getPrefs().getAvailableLockers() + " Lockers are available");
+                    if (holder.orderButton != null) holder.orderButton.setClickable(true);
                 }
             } else {
                 if (itm != null && itm.name != null && itm.name.equalsIgnoreCase("lockers")) {
