@@ -214,11 +214,13 @@ public class CategoryListingActivity extends BaseActivity {
 		Log.d(TAG, "Init Inside cursor " + cc.getCount());
 
 		if (cc.getCount() > 0) {
+			cc.close();
 
 			populateData();
 		
 
 		} else {
+			cc.close();
 			Log.d(TAG, "Init Inside RetrieveProducts");
 			new RetrieveProducts().execute();
 		}
@@ -329,6 +331,7 @@ public class CategoryListingActivity extends BaseActivity {
 
 			}
 
+			if (cc != null) cc.close();
 			Log.d(TAG, "Init PostExecute -- ");
 			Log.d(TAG, "Init PostExecute -- newitems.size()  "
 					+ newitems.size());
@@ -503,6 +506,8 @@ public class CategoryListingActivity extends BaseActivity {
 					text.setTextColor(getResources().getColor(
 							R.color.actionbar_text));
 					text.setPadding(5, 5, 5, 5);
+					linearLayout.addView(text);
+					alert.setView(linearLayout);
 					alert.setPositiveButton(R.string.ok,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -850,6 +855,7 @@ public class CategoryListingActivity extends BaseActivity {
 							}
 
 						}
+						if (c2 != null) c2.close();
 						Intent intent2;
 						intent2 = new Intent(CategoryListingActivity.this,
 								CategoryDetailsActivity.class);
@@ -858,6 +864,7 @@ public class CategoryListingActivity extends BaseActivity {
 
 						startActivity(intent2);
 					}
+					if (c != null) c.close();
 
 				}
 
@@ -897,6 +904,7 @@ public class CategoryListingActivity extends BaseActivity {
 		} else {
 			count = -1;
 		}
+		if (c != null) c.close();
 
 		// Favourites are the rows whose category id column holds CategoryItem.KEY_FAV.
 		c = getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI,
@@ -908,9 +916,16 @@ public class CategoryListingActivity extends BaseActivity {
 		} else {
 			favcount = -1;
 		}
+		if (c != null) c.close();
 
 		// Makes onCreateOptionsMenu run again with the new counts.
 		supportInvalidateOptionsMenu();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) timer.cancel();
+		super.onDestroy();
 	}
 
 	/**
@@ -1127,7 +1142,7 @@ public class CategoryListingActivity extends BaseActivity {
 		    	 // returns to 0.
 		    	 if (page >= adapter.getCount()){
 		    		 page=0;
-		    		 mJazzy.setCurrentItem(page);
+		    		 mJazzy.setCurrentItem(page++);
 		     } else {
 		   mJazzy.setCurrentItem(page++);
 		     }
