@@ -114,8 +114,8 @@ public class CustomGridListActivity extends BaseActivity implements
 	Timer timer;
 	ViewGroup topContainer;
 	/**
-	 * A field, so it outlives each init call and is not cleared here. A later init run appends to
-	 * what earlier runs added.
+	 * A field, so it outlives each init call and is not cleared in init. RetrieveTopTask clears it
+	 * before running init again.
 	 */
 	ArrayList topData = new ArrayList<ProductItem>();
 	private ArrayList<String> catIds = new ArrayList<String>();
@@ -127,6 +127,7 @@ public class CustomGridListActivity extends BaseActivity implements
 	private ArrayList<String> subCatIdsTop10 = new ArrayList<String>();
 	private ArrayList<String> subCatNamesTop10 = new ArrayList<String>();
 	private ArrayList<CategoryItem> catitems = new ArrayList<CategoryItem>();
+	private ArrayList<String> fetchedTopIds = new ArrayList<String>();
 
 	String[] params = null;
 	private final int TOP_PRODUCTS = 1;
@@ -167,6 +168,7 @@ public class CustomGridListActivity extends BaseActivity implements
 		}else{
 			init(true);
 		}
+		if (c != null) c.close();
 		checkShowTutorial();
 	}
 
@@ -255,6 +257,8 @@ public class CustomGridListActivity extends BaseActivity implements
 					grid = new GridView(this);
 					NonScrollListView list = new NonScrollListView(this);
 					if (categoryItem.layout != null && categoryItem.layout.equalsIgnoreCase("slider")) {
+						view1 = new ViewSwitcher(this);
+						view2 = new ViewSwitcher(this);
 						// catItems1 and topData collect entries from every slider row seen so far
 						// in this run, so a later slider row also sees earlier rows' entries.
 						if(catItems1!=null && catItems1.size() > 0 && topData!=null && topData.size() > 0 ){
@@ -403,8 +407,9 @@ public class CustomGridListActivity extends BaseActivity implements
 				Toast.makeText(CustomGridListActivity.this, "No data available",
 					Toast.LENGTH_LONG).show();
 			}
-
+			if (cur != null) cur.close();
 		}
+		if (c != null) c.close();
 	}
 
 	private void getSliderItems(String id, ArrayList<CategoryItem> catItems1, ArrayList topData) {
@@ -436,7 +441,9 @@ public class CustomGridListActivity extends BaseActivity implements
 			Log.d(TAG, "Test getSliderItems category items.size()  "
 					+ catItems1.size());
 			Log.d(TAG, "Test getSliderItems category items.size() done going init " );
+			cc.close();
 		}else{
+			if (cc != null) cc.close();
 			Cursor c = getContentResolver()
 					.query(Constant.PRODUCT_CONTENT_URI, null,
 							ProductItem.KEY_CATID + "=? ",
@@ -488,10 +495,16 @@ public class CustomGridListActivity extends BaseActivity implements
 					topData.add(itm);
 					
 				}
+				c.close();
 			}else{
-				// There are no local products for this slider, so they are fetched.
-				// RetrieveTopTask then runs init(false), which reads them from the table.
-				new RetrieveTopTask().execute(id);
+				// There are no local products for this slider, so they are fetched, once per
+				// category for this screen. RetrieveTopTask then runs init(false), which reads
+				// them from the table.
+				if (c != null) c.close();
+				if (!fetchedTopIds.contains(id)) {
+					fetchedTopIds.add(id);
+					new RetrieveTopTask().execute(id);
+				}
 
 			}
 		}
@@ -517,10 +530,19 @@ public class CustomGridListActivity extends BaseActivity implements
 		pageSwitcher(1);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
+	}
+
 	public void pageSwitcher(int seconds) {
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		// The first tick comes after 1 ms, then one every seconds * 1000 ms, so 1 gives one step
-		// per second. Each call starts a new Timer and the field keeps only the latest one. init
+		// per second. Each call cancels the previous Timer and starts a new one. init
 		// calls this once for every banner it adds.
 		timer.scheduleAtFixedRate(new RemindTask(), 1, seconds * 1000);
 
@@ -561,6 +583,7 @@ public class CustomGridListActivity extends BaseActivity implements
 			}
 
 		}
+		if (cur != null) cur.close();
 		return items;
 	}
 	@Override
@@ -770,10 +793,12 @@ public class CustomGridListActivity extends BaseActivity implements
 
 	/**
 	 * Always logs in again regardless of session age, then fetches the category tree and stores it
-	 * through the parser. Any failure returns null, which onPostExecute reports as no_data.
+	 * through the parser. Any failure returns null, which onPostExecute reports as no_data, or as
+	 * the server or unknown error that caused it.
 	 */
 	class RetrieveMainCategoryTask1 extends
 			AsyncTask<String, Void, ResponseData> {
+		int errorTitle = R.string.no_data;
 
 		@Override
 		protected ResponseData doInBackground(String... arg0) {
@@ -850,20 +875,14 @@ public class CustomGridListActivity extends BaseActivity implements
 					Log.e(TAG, "" + f.faultcode);
 					Log.e(TAG, "" + f.faultstring);
 					f.printStackTrace();
-					hideProgress();
-					MyAlertDialogFragment.newInstance(R.string.error_in_server,
-							CustomGridListActivity.this).show(
-							getSupportFragmentManager(), "dialog");
+					errorTitle = R.string.error_in_server;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
 				try {
 					Log.e(TAG, "" + e);
-					hideProgress();
-					MyAlertDialogFragment.newInstance(R.string.unknown_error,
-							CustomGridListActivity.this).show(
-							getSupportFragmentManager(), "dialog");
+					errorTitle = R.string.unknown_error;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -882,7 +901,7 @@ public class CustomGridListActivity extends BaseActivity implements
 				startActivity(intent);
 				finish();
 			} else
-				MyAlertDialogFragment.newInstance(R.string.no_data,
+				MyAlertDialogFragment.newInstance(errorTitle,
 						CustomGridListActivity.this).show(
 						getSupportFragmentManager(), "dialog");
 		}
@@ -1043,7 +1062,7 @@ public class CustomGridListActivity extends BaseActivity implements
 			Log.d(TAG, "RetrieveLoginTask doInBackground data " + data);
 			if (data != null) {
 
-				CustomGridListActivity.this.sessionId = data;
+				CustomGridListActivity.this.sessionId = Wellenix.getInstance().getSessionId();
 				// Only "refresh" continues with the category reload. Any other tag stops once the
 				// session is stored.
 				if (data.equals("refresh")) {
@@ -1457,7 +1476,7 @@ public class CustomGridListActivity extends BaseActivity implements
 											item.catId));
 
 										// Products take the category name from the tapped tile.
-										item.catName = itm.catName;
+										item.catName = itm.name;
 										items.add(item);
 								}
 							}
@@ -1470,7 +1489,9 @@ public class CustomGridListActivity extends BaseActivity implements
 							intent.putExtra("products", items);
 							intent.putExtra("cat", itm);
 							CustomGridListActivity.this.startActivity(intent);
+							if (cc != null) cc.close();
 						}
+						if (cur != null) cur.close();
 					} else {
 						Intent intent = new Intent(
 								CustomGridListActivity.this,
@@ -1505,11 +1526,13 @@ public class CustomGridListActivity extends BaseActivity implements
 	 */
 	class RetrieveTopTask extends AsyncTask<String, Void, Void> {
 		String catID = null;
+		ProgressDialog dialog = null;
 		
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = new ProgressDialog(CustomGridListActivity.this);
+			dialog = progressDialog;
 			progressDialog.setMessage("Loading...");
 			progressDialog.setCancelable(false);
 			progressDialog.show(); 
@@ -1537,9 +1560,11 @@ public class CustomGridListActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			Log.d(TAG, "Test result response CustomGridListActivity launch  onPostExecute =  false");
-			progressDialog.dismiss();
-			// init appends to rl, so the views of the earlier run are removed first.
+			dialog.dismiss();
+			// init appends to rl and topData, so the views and products of the earlier run are
+			// removed first.
 			rl.removeAllViews();
+			topData.clear();
 			init(false );
 		}
 	}
@@ -1687,9 +1712,9 @@ public class CustomGridListActivity extends BaseActivity implements
 					if (page >= pageradapter.getCount()) {
 						page = 0;
 						if (topBannerCatAdapter != null)
-							mJazzy1.setCurrentItem(page);
+							mJazzy1.setCurrentItem(page++);
 						else
-							mJazzy.setCurrentItem(page);
+							mJazzy.setCurrentItem(page++);
 					} else {
 						if (topBannerCatAdapter != null)
 							mJazzy1.setCurrentItem(page++);
@@ -1914,7 +1939,9 @@ public class CustomGridListActivity extends BaseActivity implements
 						productitem.productId = bv.id;
 						intent.putExtra("cat", productitem);
 						CustomGridListActivity.this.startActivity(intent);
+						if (cc != null) cc.close();
 					}
+					if (cur != null) cur.close();
 				}
 			});
 			topContainer = container;
