@@ -134,6 +134,8 @@ public class CustomerInfo extends BaseActivity{
 				populateData(id);
 			}
 			}           
+			if(c!=null)
+				c.close();
      
 		}
 		
@@ -181,7 +183,7 @@ public class CustomerInfo extends BaseActivity{
 	            txtlname.setText(customer.firstname);
 	                
 	            TextView txtemailid= (TextView)findViewById(R.id.txtemailid);
-	                if(customer.email != null){
+	                if(customer.email == null){
 	                txtemailid.setVisibility(View.GONE);
 	                txtemailid.setText("contact@store.example");
 	                }else{
@@ -250,6 +252,8 @@ public class CustomerInfo extends BaseActivity{
 	          loadMap(customerList);      
 		
 	}
+			if(c!=null)
+				c.close();
 			}
 		
 		
@@ -539,6 +543,7 @@ public class CustomerInfo extends BaseActivity{
 		    				Cursor c =getContentResolver().query(Constant.CUSTOMER_CONTENT_URI, null, Customer.KEY_CUSTOMER_ID+"=?", new String[]{_id}, null);
 		    				Log.d(TAG, "Init asynctask cursor "+ c);
 		    				Log.d(TAG, "Init asynctask cursor count "+c.getCount());
+		    				c.close();
 		            	  } else {
 		      					// Called from the background thread. This works because showError
 		      					// posts its dialog through runOnUiThread.
