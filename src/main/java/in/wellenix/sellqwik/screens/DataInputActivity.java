@@ -108,6 +108,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 	Boolean customerListChecked = false;
 
 	private String custNames[];
+	private Hashtable<String, String[]> custNameParts = new Hashtable<String, String[]>();
+	private String checkedShopName;
 	ArrayList<String> custName;
 	String[] language = { "C", "C++", "Java", ".NET", "iPhone", "Android",
 			"ASP.NET", "PHP" };
@@ -354,7 +356,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		}
 
 		// The validator is created here, so onSubmit needs initView to have run first. On the
-		// download path that happens only after the list arrives.
+		// download path that happens once the download ends or cannot start.
 		validator = new Validator(this);
 		validator.setValidationListener(this);
 
@@ -362,9 +364,10 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 
 	private void populateCustomerData() {
         Log.d(TAG, "Auto After inside initView ");
+		Cursor cCustomer = null;
 		try {
             Log.d(TAG, "Auto After inside initView try ");
-            Cursor cCustomer = getContentResolver().query(
+            cCustomer = getContentResolver().query(
                     Constant.CUSTOMER_CONTENT_URI, null, null, null, null);
             Log.d(TAG, "Auto After inside initView cCustomer " + cCustomer);
 
@@ -392,9 +395,10 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
                 Log.d(TAG, "Auto saveCustomerList count db  " + cCustomer.getCount());
 
 				// There is one display name per row, built as first name, a space, then last name;
-				// "Jane" and "Doe" give "Jane Doe". The submit and item-click handlers split on
-				// the first space to get the names back.
+				// "Jane" and "Doe" give "Jane Doe". The submit and item-click handlers look the
+				// names back up by display name.
 				custNames = new String[cCustomer.getCount()];
+				custNameParts.clear();
 
 				String fname;
 				String lname;
@@ -456,6 +460,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 					// A null part shows as the text "null", so a missing last name gives "Jane
 					// null".
 					custNames[i] = fname + " " + lname;
+					custNameParts.put(custNames[i], new String[] { String.valueOf(fname), String.valueOf(lname) });
 					i = i + 1;
 					lst.add(cust);
 					Log.d(TAG, "Auto saveCustomerList fname  " + fname);
@@ -471,18 +476,22 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				}
 
 				cCustomer.close();
-				// initView runs only on this cached path. On the download path it runs once
-				// RetrieveCustomerList finishes and calls this method again.
+				// initView runs here only on this cached path. On the download path it runs once
+				// RetrieveCustomerList finishes, or when the download cannot start.
 				initView();
 				Log.d(TAG, "Auto saveCustomerList custName  " + custNames);
 
 			} else {
                 Log.d(TAG, "Auto After inside initView else if ");
+				if (cCustomer != null)
+					cCustomer.close();
 				downloadData();
                 Log.d(TAG, "Auto After inside initView else if downloaded ");
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "read data " + e);
+			if (cCustomer != null && !cCustomer.isClosed())
+				cCustomer.close();
 		}
 	}
 
@@ -491,8 +500,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		try {
             Log.d(TAG, "Auto After inside downloadData ");
 			// The customer and customer-group tables are cleared before anything is fetched, so
-			// the list is replaced, not merged. With no connection the tables stay empty and only
-			// the error is shown.
+			// the list is replaced, not merged. With no connection the tables stay empty, the
+			// error is shown and the plain form is built if it is not there yet.
 			int count = getContentResolver().delete(
 					Constant.CUSTOMER_CONTENT_URI, null, null);
             Log.d(TAG, "Auto After inside downloadData count " + count);
@@ -510,6 +519,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 
 		} else {
 			showError(R.string.no_internet);
+			if (validator == null)
+				initView();
 		}
 
 	}
@@ -600,6 +611,12 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 									+ customer.middlename);
 					if (customer.city != null)
 						values.put(Customer.KEY_CITY, customer.city);
+					if (customer.postcode != null)
+						values.put(Customer.KEY_POSTCODE, customer.postcode);
+					if (customer.street != null)
+						values.put(Customer.KEY_STREET, customer.street);
+					if (customer.company != null)
+						values.put(Customer.KEY_COMPANY, customer.company);
 					Log.d("Parser", "Auto save customer city " + customer.city);
 					if (customer.email != null)
 						values.put(Customer.KEY_EMAIL, customer.email);
@@ -672,12 +689,18 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				firstName = shopAuto.substring(0);
 			}
 			lastName = shopAuto.substring(shopAuto.indexOf(" ") + 1);
+			// A cached display name gives back its stored name parts.
+			String[] parts = custNameParts.get(shopAuto);
+			if (parts != null) {
+				firstName = parts[0];
+				lastName = parts[1];
+			}
 
             Log.d("Generate", "Auto shop getString qest firstName" + firstName);
             Log.d("Generate", "Auto shop getString qest lastName" + lastName);
             // The lookup is skipped when an item click has already found the customer and filled
-            // the form.
-            if (!customerListChecked)
+            // the form for this same text.
+            if (!customerListChecked || !shopAuto.equals(checkedShopName))
 				getCustomerInfo(firstName, lastName);
 		} else {
 			shopName = edtShopName.getText().toString();
@@ -1190,8 +1213,9 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
                 Log.d(TAG, "Auto getCustomerInfo customerId  "
                         + Wellenix.getInstance().getPrefs().getSalesCustomerID());
 			}
-			cinfo.close();
 		}
+		if (cinfo != null)
+			cinfo.close();
 	}
 
 	/**
@@ -1240,11 +1264,18 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 			// populateCustomerData, so the first space is found here.
 			firstName = shopAuto.substring(0, shopAuto.indexOf(" "));
 			lastName = shopAuto.substring(shopAuto.indexOf(" ") + 1);
+			String[] parts = custNameParts.get(shopAuto);
+			if (parts != null) {
+				firstName = parts[0];
+				lastName = parts[1];
+			}
 
             Log.d("Generate", "onItemClick Auto shop getString qest firstName"
                     + firstName);
             Log.d("Generate", "onItemClick Auto shop getString qest lastName"
                     + lastName);
+            customerListChecked = false;
+            checkedShopName = shopAuto;
             getCustomerListInfo(firstName, lastName);
 		}
 
@@ -1353,8 +1384,9 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				Wellenix.getInstance().getPrefs().setUserLoginDTO(dto);
 				customerListChecked = true;
 			}
-			cinfo.close();
 		}
+		if (cinfo != null)
+			cinfo.close();
 	}
 
 	/**
@@ -1494,6 +1526,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 
                 } catch (Exception e) {
                     Log.e("11XXXXXXXXXXXXXXXXXXXXXX", "" + e);
+                    showError(R.string.unknown_error);
                 }
 
             } catch (Exception e) {
@@ -1505,7 +1538,8 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 		@Override
 		protected void onPostExecute(Void result) {
             Log.d(TAG, "Auto After inside onPostExecute ");
-			// When the download returned no customers, nothing is stamped or rebuilt.
+			// When the download returned no customers, nothing is stamped; the loader is hidden
+			// and the plain form is built if it is not there yet.
 			if (null != retrievedCustomerlist
 					&& retrievedCustomerlist.size() > 0) {
 
@@ -1533,6 +1567,15 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
 
+            } else {
+				if (Constant.ENABLE_ANIMATED_LOADER) {
+					progressbar.setVisibility(View.GONE);
+					animatedloader.setVisibility(View.GONE);
+				} else {
+					progressDialog.hide();
+				}
+				if (validator == null)
+					initView();
             }
 		}
 
