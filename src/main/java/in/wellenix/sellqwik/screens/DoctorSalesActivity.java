@@ -2,6 +2,7 @@ package in.wellenix.sellqwik.screens;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,9 +27,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -133,7 +137,7 @@ public class DoctorSalesActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-             hashmonthItems = new Hashtable();
+             final Hashtable hashmonthItems = new Hashtable();
             ArrayList<DoctorSalesItem> myList = new ArrayList<DoctorSalesItem>();
             Cursor c = getContentResolver().query(Constant.DOCTOR_SALES_CONTENT_URI, null, null, null, null);
             Log.d(TAG, "Rest populateData c.getCount() " + c.getCount());
@@ -232,10 +236,11 @@ public class DoctorSalesActivity extends BaseActivity {
                         }
                     }
                 }
+                c.close();
 
                 if (hashmonthItems != null && hashmonthItems.size() > 0) {
                     Log.d(TAG, "Rest populateData enum hashmonthItems.size() " + hashmonthItems.size());
-                    arraymonth = new String[hashmonthItems.size()];
+                    final String[] arraymonth = new String[hashmonthItems.size()];
 
                     int index = 0;
                     // Hashtable enumeration follows the table's own order, not the calendar.
@@ -259,10 +264,11 @@ public class DoctorSalesActivity extends BaseActivity {
                             }
                         }
                         // A month with an empty list shows a total of 0.0.
-                        String amouuntTotalString = Double.toString(amountTotal);
-                        // Keeps at most 7 characters of the total. For example, 12345.678 becomes
-                        // "12345.6" and 1500.0 stays "1500.0".
-                        amouuntTotalString = amouuntTotalString.substring(0, Math.min(7, amouuntTotalString.length()));
+                        String amouuntTotalString = BigDecimal.valueOf(amountTotal).toPlainString();
+                        // Keeps at most 7 characters of the total, but never cuts the whole part. For
+                        // example, 12345.678 becomes "12345.6" and 1500.0 stays "1500.0".
+                        int wholeLength = amouuntTotalString.indexOf('.') < 0 ? amouuntTotalString.length() : amouuntTotalString.indexOf('.');
+                        amouuntTotalString = amouuntTotalString.substring(0, Math.min(Math.max(7, wholeLength), amouuntTotalString.length()));
                         // The label reads "March 2019   ( Rs 1500.0 )". gotoSalesForm recovers the
                         // key by cutting at "(", so a key must never contain "(".
                         tempkey = tempkey + "   ( Rs " + amouuntTotalString + " )";
@@ -277,6 +283,8 @@ public class DoctorSalesActivity extends BaseActivity {
                         // view is updated on the UI thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                DoctorSalesActivity.this.hashmonthItems = hashmonthItems;
+                                DoctorSalesActivity.this.arraymonth = arraymonth;
                                 showUI(arraymonth);
                             }
                         });
@@ -284,6 +292,9 @@ public class DoctorSalesActivity extends BaseActivity {
                 }
             } else {
                 // refresh data
+                if (c != null) {
+                    c.close();
+                }
                 refreshCalled();
             }
         } catch (Exception e) {
@@ -351,8 +362,8 @@ public class DoctorSalesActivity extends BaseActivity {
         Map.Entry<String, String> param;
         while (iterator.hasNext()) {
             param = iterator.next();
-            // Keys and values are joined as "name=...&imei=..." without URL encoding.
-            bodyBuilder.append(param.getKey()).append('=').append(param.getValue());
+            // Keys and values are joined as "name=...&imei=...", each value URL-encoded.
+            bodyBuilder.append(param.getKey()).append('=').append(Uri.encode(param.getValue()));
             if (((Map.Entry) param).getKey().equals("name")) {
                 name = (String) ((Map.Entry) param).getValue();
             }
@@ -506,6 +517,10 @@ public class DoctorSalesActivity extends BaseActivity {
             progressDialog = null;
         }
     }
+
+    private static String encodeQueryValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+    }
     /**
      * Downloads the sales list off the UI thread, with a progress dialog shown from onPreExecute
      * on the UI thread.
@@ -526,19 +541,19 @@ public class DoctorSalesActivity extends BaseActivity {
                 String encodedUrl = null;
                 TelephonyManager tm = (TelephonyManager) getSystemService(getApplicationContext().TELEPHONY_SERVICE);
                 String imei = tm.getDeviceId();
-                // Takes the customer name up to its first space. A name without a space throws
-                // here, the catch logs it, and nothing is posted.
-                String customerName = Wellenix.getInstance().getPrefs().getCustomerName().substring(0, Wellenix.getInstance().getPrefs().getCustomerName().indexOf(" "));
+                // Takes the customer name up to its first space. A name without a space is taken
+                // whole.
+                String customerName = Wellenix.getInstance().getPrefs().getCustomerName().split(" ")[0];
                 Log.d(TAG, "Rest doInBackground customerName " + customerName);
                 // Admin sends the first word of the name and Doctor sends the full name. Any other
                 // group leaves uri null, so replaceAll throws and nothing is posted.
                 if (Wellenix.getInstance().getPrefs().getGroupName().equals("Admin")) {
-                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + customerName + "&imei=" + imei;
+                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + encodeQueryValue(customerName) + "&imei=" + imei;
                 } else if (Wellenix.getInstance().getPrefs().getGroupName().equals("Doctor")) {
-                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + Wellenix.getInstance().getPrefs().getCustomerName() + "&imei=" + imei;
+                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + encodeQueryValue(Wellenix.getInstance().getPrefs().getCustomerName()) + "&imei=" + imei;
                 }
                 Log.d(TAG, "Rest doInBackground serverUrl " + uri);
-                // Only spaces are encoded, and no other characters are escaped.
+                // The name is escaped above, and any spaces left in the URL are encoded.
                 encodedUrl = uri.replaceAll(" ", "%20");
                 Log.d(TAG, "Rest doInBackground serverUrl afterchange " + encodedUrl);
 
@@ -561,6 +576,7 @@ public class DoctorSalesActivity extends BaseActivity {
             hideProgress();
             Cursor c = getContentResolver().query(Constant.DOCTOR_SALES_CONTENT_URI, null, null, null, null);
             Log.d(TAG, "Rest json c.getCount() onPostExecute " + c.getCount());
+            c.close();
         }
     }
 }
