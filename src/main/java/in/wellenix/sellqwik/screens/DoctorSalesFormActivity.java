@@ -2,6 +2,7 @@ package in.wellenix.sellqwik.screens;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -175,6 +176,7 @@ public class DoctorSalesFormActivity extends BaseActivity {
 	 */
 	public void populateData()
 	 {
+		 Cursor c=null;
 		 try{
 			 long duration=-1;
 				try {
@@ -188,7 +190,7 @@ public class DoctorSalesFormActivity extends BaseActivity {
 			 hashmonthItems=new Hashtable();
 			int i = 0 ;
 			ArrayList<DoctorSalesItem> lstvalues=new ArrayList<DoctorSalesItem>();
-			 Cursor c=getContentResolver().query(Constant.DOCTOR_SALES_CONTENT_URI,null, null, null,null);
+			 c=getContentResolver().query(Constant.DOCTOR_SALES_CONTENT_URI,null, null, null,null);
 			Log.d(TAG, "Rest populateData c.getCount() " + c.getCount());
 			
 			 // The cached table is used only when it has rows and the last download is younger
@@ -329,6 +331,9 @@ public class DoctorSalesFormActivity extends BaseActivity {
 		 catch(Exception e){
 			 Log.d(TAG, "Rest populateData Exception "+ e);
 		 }
+		 finally{
+			 if(c!=null) c.close();
+		 }
 	 }
 	/**
 	 * Flattens the month lists into one list, in arraymonth order, and swaps in a new adapter.
@@ -395,10 +400,9 @@ public class DoctorSalesFormActivity extends BaseActivity {
 			// constructs the request body from the parameters
 			while (iterator.hasNext()) {
 				Map.Entry<String, String> param = iterator.next();
-				// Values are appended as they are, with no form encoding. HashMap iteration
-				// decides the pair order.
+				// Values are form-encoded. HashMap iteration decides the pair order.
 				bodyBuilder.append(param.getKey()).append('=')
-						.append(param.getValue());
+						.append(Uri.encode(param.getValue()));
 				if (param.getKey().equals("name")) {
 					
 					String name = param.getValue();
@@ -572,9 +576,9 @@ public class DoctorSalesFormActivity extends BaseActivity {
 				String customerName =Wellenix.getInstance().getPrefs()
 						.getCustomerName();
 				Log.d(TAG, "Rest doInBackground customerName " + customerName);
-				// The same name and imei travel in the query string. Only spaces are escaped, so
-				// "A B" becomes "A%20B" and other characters pass through unchanged.
-				String serverUrl =Constant.DOCTOR_SALES_URL + "?name=" +customerName
+				// The same name and imei travel in the query string. The name is URL-encoded, so
+				// "A B" becomes "A%20B" and "A&B" becomes "A%26B".
+				String serverUrl =Constant.DOCTOR_SALES_URL + "?name=" +Uri.encode(customerName)
 						 + "&imei=" + imei;
 				Log.d(TAG, "Rest doInBackground serverUrl " + serverUrl);
 				String urlNew=serverUrl.replaceAll(" ", "%20");
@@ -598,6 +602,7 @@ public class DoctorSalesFormActivity extends BaseActivity {
 			Cursor c = getContentResolver().query(Constant.DOCTOR_SALES_CONTENT_URI,
 					null, null, null, null);
 			Log.d(TAG, "Rest json c.getCount() onPostExecute " + c.getCount());
+			if (c != null) c.close();
 			
 		}
 	}
@@ -735,7 +740,7 @@ public class DoctorSalesFormActivity extends BaseActivity {
               	   
       		  }
         	  if(row.rate!=null && row.rate.toString().length()>0){
-        		  titleDate.setVisibility(View.VISIBLE);
+        		  titlerate.setVisibility(View.VISIBLE);
              	   holder.rate.setVisibility(View.VISIBLE);
           	   holder.rate.setText(row.rate);
           	   titlerate.setText("Rate");
@@ -750,7 +755,7 @@ public class DoctorSalesFormActivity extends BaseActivity {
                	   
       		  }
         	  if(row.qty!=null && row.qty.toString().length()>0){
-        		  titleDate.setVisibility(View.VISIBLE);
+        		  titleqty.setVisibility(View.VISIBLE);
                 	   holder.qty.setVisibility(View.VISIBLE);
              	   holder.qty.setText(row.qty);
              	   titleqty.setText("Qty");
