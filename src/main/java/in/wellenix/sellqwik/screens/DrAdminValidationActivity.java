@@ -245,6 +245,7 @@ public class DrAdminValidationActivity extends BaseActivity {
             } catch (Exception e) {
                 // Any failure, including a bad URL or no telephony access, ends as a null result.
                 Log.d(TAG, "Rest RetrieveServerTime exception " + e);
+                hideProgressTime();
                 return null;
             }
 
@@ -315,7 +316,7 @@ public class DrAdminValidationActivity extends BaseActivity {
                 Log.e(TAG, "Rest RetrieveServerTime status : " + status);
 
                 // HttpURLConnection throws IOException here for error statuses such as 404. That
-                // path only hides the progress dialog and returns null.
+                // path hides the progress dialog, shows the invalid-response dialog and returns null.
                 InputStream is = conn.getInputStream();
                 if (is != null) {
 
@@ -406,6 +407,7 @@ public class DrAdminValidationActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 hideProgressTime();
+                showMyDialog(R.string.invalid_response);
 
             } finally {
                 // Runs on success and on IOException, so the progress dialog is always hidden once
