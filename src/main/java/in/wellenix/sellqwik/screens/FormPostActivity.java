@@ -89,21 +89,30 @@ public abstract class FormPostActivity extends BaseActivity {
 	/** Posts the bytes as the given content type and returns the backend's answer. */
 	public static String post(String address, String contentType, byte[] bytes) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", contentType);
-		conn.setFixedLengthStreamingMode(bytes.length);
-		OutputStream out = conn.getOutputStream();
-		out.write(bytes);
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream answer = new ByteArrayOutputStream();
-		for (int c; (c = in.read()) != -1; ) {
-			answer.write(c);
+		try {
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", contentType);
+			conn.setFixedLengthStreamingMode(bytes.length);
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(bytes);
+			} finally {
+				out.close();
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			try {
+				for (int c; (c = in.read()) != -1; ) {
+					answer.write(c);
+				}
+			} finally {
+				in.close();
+			}
+			return answer.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		in.close();
-		conn.disconnect();
-		return answer.toString("UTF-8");
 	}
 
 	private class PostTask extends AsyncTask<Map<String, String>, Void, String> {
