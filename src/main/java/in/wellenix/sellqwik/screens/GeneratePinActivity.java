@@ -86,6 +86,12 @@ View.OnClickListener {
 	}
 
 	private void onButtonClick() {
+		if (!emailEditText.getText().toString()
+				.equals(personEditText.getText().toString())) {
+			Toast.makeText(GeneratePinActivity.this,
+					"Passwords do not match", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		 new GeneratePinTask().execute("");
 	}
 
