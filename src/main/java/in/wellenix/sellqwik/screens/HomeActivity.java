@@ -133,6 +133,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 	GridView grid;
 	Timer timer;
 	String downloadCatid = null;
+	boolean downloadRetry = false;
 	/**
 	 * AUTHORS holds the section headers in name order, and BOOKS[i] the items shown under
 	 * AUTHORS[i].
@@ -216,8 +217,11 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
                product.setOnClickListener(new View.OnClickListener() {
                  	@Override
                  	public void onClick(View v) {
-                 		// Opens the first bottom section, so subCatIds must already hold at least
-                 		// one id. init or initBottom fills it.
+                 		// Opens the first bottom section. Until init or initBottom has filled
+                 		// subCatIds, the tap does nothing.
+                 		if (subCatIds.isEmpty()) {
+                 			return;
+                 		}
                  		Cursor cProducts = getContentResolver()
         						.query(Constant.CATEGORY_CONTENT_URI, null,
         								CategoryItem.KEY_PARENTID + "=?",
@@ -472,6 +476,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 			}
 			long duration = -1;
 			long duration1 = -1;
+			boolean loadStarted = false;
 			
 			long current = System.currentTimeMillis();
 			
@@ -511,12 +516,16 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 			} else {
 					Log.d(TAG, "Home bannerTest calling else loadData1  ");
 					loadData1();
+					// Offline, loadData1 only reports it, so the screen is built from the cache.
+					loadStarted = Wellenix.getInstance().isConnectingToInternet();
 			}
 			inserted = new ArrayList<String>();
 			// Cached rows mean the screen can be built from the local tables. Without them, a
 			// known session stamps both cache times and loads. Without a session, a login runs
 			// first and its result also ends in loadData1.
-			if (c != null && c.getCount() > 0) {
+			if (loadStarted) {
+				Log.d(TAG, "onCreate bannerTest HomeActivity loadData1 already running");
+			} else if (c != null && c.getCount() > 0) {
 				Log.d(TAG, "onCreate bannerTest HomeActivity init method");
 				init();
 				Log.d(TAG, "onCreate HomeActivity setDisplayedChild ");
@@ -655,7 +664,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 				intent.putExtra("name", "Downloads");
 				intent.putExtra("downloadsFlag", true);
 				startActivity(intent);
-			} else
+			} else if (!downloadRetry)
 			{
 				Log.d(TAG,"Init Inside RetrieveProducts");
 				// THREAD_POOL_EXECUTOR lets this fetch run alongside other AsyncTasks instead of
@@ -713,6 +722,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 		// The favourite user is cleared when this screen is destroyed, the same as the
 		// clear-customer menu action.
 		Wellenix.getInstance().getPrefs().setFavUserDTONull();
+		if (timer != null) timer.cancel();
 	}
 	
 	@Override
@@ -737,6 +747,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 		} else {
 			Wellenix.count = -1;
 		}
+		if (c != null) c.close();
 		c = getContentResolver().query(Constant.FAVPRODUCT_CONTENT_URI,
 				new String[] { ProductItem.KEY_USER },
 				ProductItem.KEY_CATID + "=?",
@@ -747,6 +758,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 		} else {
 			Wellenix.favcount = -1;
 		}
+		if (c != null) c.close();
 		c = getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI,
 				new String[] { NotificationItem.KEY_TYPE_MSG },
 				null,null, null);
@@ -756,6 +768,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 		} else {
 			Wellenix.notifycount = -1;
 		}
+		if (c != null) c.close();
 	}
 
 	/**
@@ -1247,7 +1260,9 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			downloadRetry = true;
 			downloadpdf();
+			downloadRetry = false;
 	}
 	}
 	
@@ -1378,6 +1393,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 					Log.d(TAG, "Catlist Rest layoutintent homeActivity "+ item1.layout + item1.name);
 					items.add(item1);
 				}
+				c.close();
 				Log.d(TAG, "Catlist Rest layoutintent homeActivity " + item.layout
                         + item.name);
 				Intent categoryListingActivity = new Intent(HomeActivity.this,
@@ -1448,6 +1464,8 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 						}
 					}
 				}
+				if (cc != null) cc.close();
+				if (c != null) c.close();
 				Intent cdIntent = new Intent(HomeActivity.this,
 						CategoryDetailsActivity.class);
 				cdIntent.putExtra("products", items);
@@ -1993,7 +2011,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 					Log.d(TAG, "RetrieveLoginTask doInBackground data "+data);
 					if (data != null) {
 						
-						sessionId = data;
+						sessionId = Wellenix.getInstance().getSessionId();
 						
 						if(data.equals("refresh")){
 							Log.e(TAG, "onPostExecute bannerTest data refresh called"+data);
@@ -2024,7 +2042,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 					// created, otherwise the product adapter.
 					if (page >= adapter.getCount()) {
 						page = 0;
-						mJazzy.setCurrentItem(page);
+						mJazzy.setCurrentItem(page++);
 					} else {
 						mJazzy.setCurrentItem(page++);
 					}
@@ -2868,6 +2886,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 	}
 
 	class RetrieveMainCategoryTask1 extends AsyncTask<String, Void, ResponseData> {
+		int errorTitle = R.string.no_data;
 
 		@Override
 		protected ResponseData doInBackground(final String... urls) {
@@ -2933,7 +2952,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 			          Log.e(TAG, "" +f.faultstring);
 			          f.printStackTrace();
 					hideProgress();
-					MyAlertDialogFragment.newInstance(R.string.error_in_server, HomeActivity.this).show(getSupportFragmentManager(), "dialog");
+					errorTitle = R.string.error_in_server;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2941,7 +2960,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 				try {
 					Log.e(TAG, "" +e);
 					hideProgress();
-					MyAlertDialogFragment.newInstance(R.string.unknown_error, HomeActivity.this).show(getSupportFragmentManager(), "dialog");
+					errorTitle = R.string.unknown_error;
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -2960,13 +2979,14 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 				finish();
 			} else{
 				MyAlertDialogFragment
-			.newInstance(R.string.no_data, HomeActivity.this)
+			.newInstance(errorTitle, HomeActivity.this)
 			.show(getSupportFragmentManager(), "dialog");
 			}
 		}
 	}
 
 	   public void pageSwitcher(int seconds) {
+		    if (timer != null) timer.cancel();
 		    timer = new Timer();
 		    // The first tick comes after 1 ms, then one every seconds × 1000 ms. setupJazziness
 		    // passes 1, so the slider advances once a second. Each call stores a new Timer in
