@@ -281,6 +281,9 @@ public class HomeActivityList extends BaseActivity implements
 			} else {
 				count = -1;
 			}
+			if (c != null) {
+				c.close();
+			}
 		} else {
 			Cursor c = getContentResolver().query(Constant.ORDER_CONTENT_URI,
 					null, null, null, null);
@@ -293,6 +296,9 @@ public class HomeActivityList extends BaseActivity implements
 			} else {
 				count = -1;
 			}	
+			if (c != null) {
+				c.close();
+			}
 		}		
 
 		// Favourites are the product rows whose category id equals CategoryItem.KEY_FAV.
@@ -305,6 +311,9 @@ public class HomeActivityList extends BaseActivity implements
 			favcount = c1.getCount();
 		} else {
 			favcount = -1;
+		}
+		if (c1 != null) {
+			c1.close();
 		}
 		
 		String selection = NotificationItem.KEY_ISREAD_NOTIFY + "=?";
@@ -319,6 +328,9 @@ public class HomeActivityList extends BaseActivity implements
 			notifycount = c2.getCount();
 		} else {
 			notifycount = -1;
+		}
+		if (c2 != null) {
+			c2.close();
 		}
 
 		// Rebuilding the menu makes onCreateOptionsMenu run again. That method is the only place
@@ -403,8 +415,11 @@ public class HomeActivityList extends BaseActivity implements
 		case R.id.action_cart:
 			// count is either -1 or at least 1, so this is false for an empty cart.
 			if (count > 0) {
-				getContentResolver().query(
+				Cursor cartCursor = getContentResolver().query(
 						Constant.ORDER_CONTENT_URI, null, null, null, null);
+				if (cartCursor != null) {
+					cartCursor.close();
+				}
 				Intent intent;
 				if (Constant.ENABLE_ORDER_QUICK_CART) {
 					intent = new Intent(this, OrderScreen1.class);
@@ -658,7 +673,7 @@ public class HomeActivityList extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result != null) {
-				sessionId = result;
+				sessionId = Wellenix.getInstance().getSessionId();
 				if (result.equals("refresh")) {
 					new RetrieveMainCategoryTask1().execute();
 				} else {
@@ -678,6 +693,8 @@ public class HomeActivityList extends BaseActivity implements
 	 */
 	public class RetrieveMainCategoryTask1 extends
 			AsyncTask<String, Void, ResponseData> {
+
+		private int errorMessage = R.string.no_data;
 
 		@Override
 		protected ResponseData doInBackground(String... params) {
@@ -713,6 +730,7 @@ public class HomeActivityList extends BaseActivity implements
 				} catch (Exception e) {
 					Log.e(TAG + " RetrieveMainCategoryTask1 : ", e.toString());
 					e.printStackTrace();
+					throw e;
 				}
 				Object superUser = envelope.getResponse();
 				Log.d("RetrieveMainCategoryTask", "result received");
@@ -765,10 +783,7 @@ public class HomeActivityList extends BaseActivity implements
 					Log.e(TAG, "" + sf.faultcode);
 					Log.e(TAG, "" + sf.faultstring);
 					sf.printStackTrace();
-					hideProgress();
-					MyAlertDialogFragment.newInstance(R.string.error_in_server,
-							HomeActivityList.this).show(
-							getSupportFragmentManager(), "dialog");
+					errorMessage = R.string.error_in_server;
 				} catch (Exception e) {
 
 					e.printStackTrace();
@@ -777,10 +792,7 @@ public class HomeActivityList extends BaseActivity implements
 
 				try {
 					Log.e(TAG, "" + e1);
-					hideProgress();
-					MyAlertDialogFragment.newInstance(R.string.unknown_error,
-							HomeActivityList.this).show(
-							getSupportFragmentManager(), "dialog");
+					errorMessage = R.string.unknown_error;
 				} catch (Exception e) {
 
 					e.printStackTrace();
@@ -802,7 +814,7 @@ public class HomeActivityList extends BaseActivity implements
 				finish();
 
 			} else {
-				MyAlertDialogFragment.newInstance(R.string.no_data,
+				MyAlertDialogFragment.newInstance(errorMessage,
 						HomeActivityList.this).show(
 						getSupportFragmentManager(), "dialog");
 			}
@@ -849,6 +861,9 @@ public class HomeActivityList extends BaseActivity implements
 				}
 				Log.d(TAG, "onCreate HomeActivity loadData1 categoryIDForHome  topData size " + topData.size());
 			}
+			if (subcats != null) {
+				subcats.close();
+			}
 			
 			// This must agree with the layout picked in onCreate. Both layouts use the id
 			// sectionedGrid_list, but one holds a GridView and the other a ListView, so a mismatch
@@ -867,6 +882,9 @@ public class HomeActivityList extends BaseActivity implements
 				list.setOnItemClickListener(HomeActivityList.this);
 			}
 
+		}
+		if (c != null) {
+			c.close();
 		}
 			
 	}
@@ -955,10 +973,16 @@ public class HomeActivityList extends BaseActivity implements
 					}
 				}
 			}
+			if (products != null) {
+				products.close();
+			}
 			Intent intent = new Intent(this, CategoryDetailsActivity.class);
 			intent.putExtra("products", items);
 			intent.putExtra("cat", item);
 			startActivity(intent);
+		}
+		if (subcats != null) {
+			subcats.close();
 		}
 	}
 
