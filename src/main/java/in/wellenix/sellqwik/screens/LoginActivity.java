@@ -3,6 +3,7 @@ package in.wellenix.sellqwik.screens;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -42,6 +43,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -189,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> param = iterator.next();
 			bodyBuilder.append(param.getKey()).append('=')
-					.append(param.getValue());
+					.append(Uri.encode(param.getValue()));
 			if (param.getKey().equals("name")) {
 				userName = param.getValue();
 
@@ -423,6 +425,7 @@ public class LoginActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			hideProgress();
+			showMyDialog(R.string.unknown_error);
 
 		} finally {
 			if (conn != null) {
@@ -549,7 +552,7 @@ public class LoginActivity extends BaseActivity {
 				}
 				TelephonyManager mngr = (TelephonyManager) LoginActivity.this.getSystemService(TELEPHONY_SERVICE); 
 				String imei = mngr.getDeviceId();
-				String serverUrl = Constant.LOGIN_URL + "?name=" + name
+				String serverUrl = Constant.LOGIN_URL + "?name=" + URLEncoder.encode(name, "UTF-8").replace("+", "%20")
 						+ "&imei=" + imei;
 
 				Log.d(TAG, "Rest doInBackground serverUrl " + serverUrl);
@@ -564,6 +567,7 @@ public class LoginActivity extends BaseActivity {
 				return null;
 		} catch(Exception e){
                 Log.d(TAG, "Rest exception " + e);
+                showMyDialog(R.string.unknown_error);
                 return null;
             }
 
