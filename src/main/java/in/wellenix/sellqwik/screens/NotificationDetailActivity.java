@@ -2,6 +2,7 @@ package in.wellenix.sellqwik.screens;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -56,16 +57,17 @@ public class NotificationDetailActivity extends BaseActivity implements DialogCl
 		cv.put(NotificationItem.KEY_ISREAD_NOTIFY, 1);
 		getContentResolver().update(Constant.NOTIFICATION_CONTENT_URI, cv,
 				null, null);
-		Log.d(TAG,
-				TAG
-						+ " oncreate c count"
-						+ getContentResolver()
+		Cursor c = getContentResolver()
 								.query(Constant.NOTIFICATION_CONTENT_URI,
 										new String[] { NotificationItem.KEY_TIME },
 										null,
 										null,
-										NotificationItem.KEY_TIME + " DESC")
-								.getCount());
+										NotificationItem.KEY_TIME + " DESC");
+		Log.d(TAG,
+				TAG
+						+ " oncreate c count"
+						+ c.getCount());
+		c.close();
 		System.currentTimeMillis();
 
 		// When CAT_EXPIRY is -1 or lower, no adapter is attached and the screen shows only the
