@@ -70,6 +70,7 @@ public class NotificationTextActivity extends Activity {
 
 		Log.d(TAG,
 				TAG + " oncreate c count" + c.getCount());
+		c.close();
 		
 	}
 	
