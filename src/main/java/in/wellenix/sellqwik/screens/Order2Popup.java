@@ -107,6 +107,9 @@ public class Order2Popup extends Activity implements View.OnClickListener {
 							+ maxqty);
 				}
 			}
+			if (c1 != null) {
+				c1.close();
+			}
 
 		}
 
@@ -146,6 +149,9 @@ public class Order2Popup extends Activity implements View.OnClickListener {
 				productDetails.add(p);
 
 			}
+		}
+		if (c != null) {
+			c.close();
 		}
 		Log.d(TAG, TAG + " populateData()-->productDetails = "
 				+ productDetails);
@@ -216,7 +222,7 @@ public class Order2Popup extends Activity implements View.OnClickListener {
 				Log.d(TAG, " OK button clicked customPricestring = " + customPricestring );
 
 				// With stock checks on, this parse runs before the empty check below. An empty or
-				// non-numeric quantity throws, and the catch only logs it, so no toast appears.
+				// non-numeric quantity throws, and the catch shows the quantity message.
 				if ((Constant.ENABLE_STOCK_QTY_CHECK)
 						&& (Integer.parseInt(qtystring.trim()) > maxqty)) {
 					Log.d(TAG, TAG + " OK button greater");
@@ -357,6 +363,12 @@ public class Order2Popup extends Activity implements View.OnClickListener {
 
 				}
 
+			}
+
+			catch (NumberFormatException e) {
+				Log.d(TAG, TAG + "OK button clicked,but invalid number", e);
+				Toast.makeText(this, "ENTER AT LEAST 1 QUANTITY ",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			catch (Exception e) {
