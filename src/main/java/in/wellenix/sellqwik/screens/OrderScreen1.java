@@ -67,6 +67,7 @@ public class OrderScreen1 extends BaseActivity {
     private static final String TAG = "OrderScreen1";
     boolean firstcolumn = false;
     boolean secondcolumn = false;
+    boolean associatedSkuRequested = false;
     /**
      * Position of the row whose quantity field last changed focus; getView gives focus back to
      * that row.
@@ -267,11 +268,13 @@ public class OrderScreen1 extends BaseActivity {
                                                 Log.d(TAG, " order ifoutside orderItem.getPrice() " + orderItem1.getPrice());
                                                 // In quick-cart mode only options whose quantity
                                                 // parses above zero become rows.
-                                                if (orderItem1 != null && (Integer.parseInt(associatedProductQty) > 0))
+                                                if (orderItem1 != null && associatedProductQty != null && (Integer.parseInt(associatedProductQty) > 0))
                                                     productDetails.add(orderItem1);
 
 
                                             }
+                                            if (productAssoc != null)
+                                                productAssoc.close();
                                         }
                                     }
                                 }
@@ -296,8 +299,13 @@ public class OrderScreen1 extends BaseActivity {
                                 productDetails.add(orderItem);
                         }
                     }
+                    if (cinfo1 != null)
+                        cinfo1.close();
                 }
+                c.close();
             } else {
+                if (c != null)
+                    c.close();
                 // finish() only schedules closing. populateData returns normally and onCreate
                 // carries on with the productItem from the intent.
                 finish();
@@ -437,13 +445,16 @@ public class OrderScreen1 extends BaseActivity {
                                         productDetails.add(orderItem);
 
                                 }
+                                if (productInfo != null)
+                                    productInfo.close();
                             }
                         }
                     }
-                } else {
+                } else if (!associatedSkuRequested) {
                     // With no stored options the list starts empty. The task parses and stores the
                     // associated SKUs, then calls populateData again, which either reads the
-                    // stored rows or, if none were stored, starts another task.
+                    // stored rows or, if none were stored, leaves the list empty.
+                    associatedSkuRequested = true;
                     new RetrieveAssosciatedSku(productItem.productId).execute();
                 }
             }
@@ -539,6 +550,8 @@ public class OrderScreen1 extends BaseActivity {
                 } else {
                     cr.insert(Constant.ORDER_CONTENT_URI, values);
                 }
+                if (crows != null)
+                    crows.close();
 
                 values = new ContentValues();
                 values.put("oq", item.getQuantity());
@@ -712,6 +725,8 @@ public class OrderScreen1 extends BaseActivity {
                             }
                         }
                     }
+                    if (c != null)
+                        c.close();
                 }
             }
                     Log.d(TAG," order qty beta holder.sprQTY.getText() " + holder.sprQTY.getText());
@@ -881,6 +896,7 @@ public class OrderScreen1 extends BaseActivity {
                                 }
                             } else {
                                 long quantity = Integer.parseInt(s.toString());
+                                price = null;
                                 if (holder.price != null) {
                                     // Line total is quantity times unit price in float, e.g. 3 ×
                                     // "12.5" gives "37.5". The field price is recomputed only when
@@ -1015,9 +1031,10 @@ public class OrderScreen1 extends BaseActivity {
         @Override
         protected Void doInBackground(String... passing) {
             {
+                Cursor c1 = null;
                 try {
                     Log.d("OrderScreen1", "ListActivity populate before this.productId " + productId);
-                    Cursor c1 = getApplicationContext().getContentResolver().query(Constant.PRODUCT_CONTENT_URI, null, ProductItem.KEY_PRODUCT_ID + "=?", new String[]{productId}, Constant.getProductSortingOrder());
+                    c1 = getApplicationContext().getContentResolver().query(Constant.PRODUCT_CONTENT_URI, null, ProductItem.KEY_PRODUCT_ID + "=?", new String[]{productId}, Constant.getProductSortingOrder());
                     Log.d("OrderScreen1","ListActivity populate c1 "+c1);
                     Log.d("OrderScreen1","ListActivity populate c1.getcount "+c1.getCount());
                     ArrayList<ContentValues> list = new ArrayList<>();
@@ -1064,6 +1081,9 @@ public class OrderScreen1 extends BaseActivity {
                         dialog.dismiss();
                     }
                     return null;
+                } finally {
+                    if (c1 != null)
+                        c1.close();
                 }
             }
 
