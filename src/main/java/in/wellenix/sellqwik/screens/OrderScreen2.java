@@ -160,7 +160,7 @@ public class OrderScreen2 extends BaseActivity {
                 // custom value. Their price still counts toward the total.
                 if(customvalueprice!=null && Double.parseDouble(customvalueprice)!=0) {
                     Log.d("OrderScreen2 ","screen2 order total inside 1 " + total);
-                    if(customvalueprice!=null) {
+                    if(price!=null) {
                         total = total + Double.parseDouble(price);
                         Log.d("OrderScreen2 ","screen2 order total inside 2 " + total);
                     }
@@ -195,6 +195,7 @@ public class OrderScreen2 extends BaseActivity {
                             break;
                         }
                     }
+                    if (cinfo != null) cinfo.close();
                     firstcolumn = true;
                 }
 
@@ -221,6 +222,7 @@ public class OrderScreen2 extends BaseActivity {
                         }
 
                     }
+                    if (cinfo1 != null) cinfo1.close();
                     secondcolumn = true;
                 }
                   priceItem.setId(cursor.getString(cursor.getColumnIndex(PriceItem.KEY_ID)));
@@ -233,6 +235,7 @@ public class OrderScreen2 extends BaseActivity {
                 priceItems.add(priceItem);
             }
         }
+        if (cursor != null) cursor.close();
         Log.d("OrderScreen2 ","screen2 order total outside " + total);
         // Shows the first five characters of Double.toString, truncating rather than rounding. For
         // example, 200.5 shows as "Rs 200.5", 1234.56 as "Rs 1234." and 99.999 as "Rs 99.99". A
@@ -438,11 +441,13 @@ public class OrderScreen2 extends BaseActivity {
                         }
                         Log.d(TAG, "Order item deleted from selected table " + i);
                         Cursor cursor = getContentResolver().query(Constant.ORDER_CONTENT_URI, null, null, null, null);
+                        boolean isEmpty = cursor != null && cursor.getCount() == 0;
+                        if (cursor != null) cursor.close();
                         // When the last row is gone, go back to the home screen chosen by
                         // HOME_SCREEN: 0 opens HomeActivityList, 1 opens HomeActivity, and any
                         // other value opens CustomGridListActivity. CLEAR_TOP drops the activities
                         // above it.
-                        if (cursor != null && cursor.getCount() == 0) {
+                        if (isEmpty) {
                             Log.d(TAG, "Order item DELETED SELECTED_URI of ORDER" + i);
                             Intent intent;
 
