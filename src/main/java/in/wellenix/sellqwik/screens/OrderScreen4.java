@@ -194,6 +194,7 @@ class ChangedPaymentStatus extends AsyncTask<Void, Void, Void> {
 	ProgressDialog dialog = null;
 	Hashtable RetrieveAddComment = null;
 	String _id,status;
+	boolean failed = false;
 
 	public ChangedPaymentStatus(String s2,String status) {
 		this._id = s2;
@@ -300,15 +301,11 @@ class ChangedPaymentStatus extends AsyncTask<Void, Void, Void> {
 							+ androidHttpTransport.debug);
 			androidHttpTransport.call("", envelope);
 			Log.d(TAG, "Rest RetrieveAddComment before response ");
-			SoapObject response = (SoapObject) envelope.getResponse();
-
-			Boolean booleanResponse = (Boolean) envelope.getResponse();
+			Object response = envelope.getResponse();
 			Log.d(TAG, "Rest RetrieveAddComment response " + response);
 
-			Log.d(TAG, "Rest RetrieveAddComment booleanResponse "
-					+ booleanResponse);
-
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 
@@ -318,11 +315,13 @@ class ChangedPaymentStatus extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 
-		dialog.hide();
-		int d = getContentResolver().delete(
-				Constant.ORDER_LIST_CONTENT_URI, null, null);
+		dialog.dismiss();
+		if (!failed) {
+			int d = getContentResolver().delete(
+					Constant.ORDER_LIST_CONTENT_URI, null, null);
 
-		Log.d(TAG,"Rest RetrieveAddComment onPostExecute delete "+d);
+			Log.d(TAG,"Rest RetrieveAddComment onPostExecute delete "+d);
+		}
 		if(paymentStatus!=null&&paymentStatus.equals("failure")){
 			TextView txtsucess = (TextView) findViewById(R.id.txtOrderNumber2);
 			txtsucess.setVisibility(View.GONE);
