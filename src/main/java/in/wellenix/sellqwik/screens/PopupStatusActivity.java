@@ -73,7 +73,7 @@ public class PopupStatusActivity extends Activity {
 				request.addProperty("comment", params[1]);
 				envelope.setOutputSoapObject(request);
 				new HttpTransportSE(Constant.URL).call("", envelope);
-				return Boolean.TRUE.equals(envelope.getResponse()) ? params[0] : null;
+				return Boolean.parseBoolean(String.valueOf(envelope.getResponse())) ? params[0] : null;
 			} catch (Exception e) {
 				return null;
 			}
