@@ -81,6 +81,7 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
         getContentResolver().update(Constant.NOTIFICATION_CONTENT_URI, cv, null, null);
         Cursor c = getContentResolver().query(Constant.NOTIFICATION_CONTENT_URI, null, null, null, null);
         Log.d(TAG, "NotificationTextActivity oncreate c count" + c.getCount());
+        c.close();
 
 
         productItem = (ProductItem) getIntent().getSerializableExtra("item");
@@ -262,6 +263,8 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
                 }
                 Log.d(TAG, "ProductDetailsActivityWithPager  init (items.size) =======" + items.size());
             }
+            if (c != null)
+                c.close();
         }
 
 
@@ -335,7 +338,7 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
 
             Log.d(TAG, "ProductDetailsActivityWithPager  init (productItem.price) =======" + productItem.price);
             Log.d(TAG, "ProductDetailsActivityWithPager  init (productItem.noofdays) =======" + productItem.noofdays);
-            fm.setThumnailUrl(productItem.imageId);
+            fm.setThumnailUrl(item.imageId);
             final String imgUrl = fm.productItem.imageId;
             Log.d(TAG, "imageId n  " + imgUrl);
 
@@ -428,6 +431,8 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
                     } else {
                         getContentResolver().insert(Constant.ORDER_SELECTED_URI, cv);
                     }
+                    if (cq != null)
+                        cq.close();
                     Log.d(TAG, "Productdetail order onOrder Inserted ");
                     // Counts are refreshed and the menu rebuilt so the cart action reflects the
                     // new row.
@@ -451,9 +456,9 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
                     Log.d("Msg", "onOrder Productdetail type configurble fragment.productItem.qty " + item.productItem.qty);
 
 
-                    // The configurable check reads the type of the item this screen was opened
-                    // with, while the item handed on is the visible page's.
-                    if (productItem.type.equals(Constant.PRODUCT_TYPE_CONFIGURABLE)) {
+                    // The configurable check reads the type of the visible page's item, which is
+                    // also the item handed on.
+                    if (item.productItem.type.equals(Constant.PRODUCT_TYPE_CONFIGURABLE)) {
                         Log.d("Msg", "onOrder Productdetail type configurble  ");
 
                         if (Constant.ALLOW_CUSTOM_CREATE_ORDER_ALWAYS) {
@@ -491,7 +496,8 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
 
                         if (isAvailable) {
                             UserLoginDTO loginDto = Wellenix.getInstance().getPrefs().getUserLoginDTO();
-                            Log.d("CatDetails", "placeOrder pager dto " + loginDto + loginDto.getShopName() + loginDto.getEmail() + loginDto.getContactno() + loginDto.getCity() + loginDto.getPerson() + loginDto.getAddress() + loginDto.getcomment());
+                            if (loginDto != null)
+                                Log.d("CatDetails", "placeOrder pager dto " + loginDto + loginDto.getShopName() + loginDto.getEmail() + loginDto.getContactno() + loginDto.getCity() + loginDto.getPerson() + loginDto.getAddress() + loginDto.getcomment());
                             // A profile counts as empty only when shop name, email, contact
                             // number, city and address are all null; person and comment are not
                             // checked. An empty profile goes to QualifyDoctorScreen with
@@ -558,7 +564,7 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
                 ScreenSlidePageFragment item1 = getVisibleFragment();
 
                 // The visible page refreshes only when a connection is available.
-                if(Wellenix.getInstance().isConnectingToInternet())
+                if(item1 != null && Wellenix.getInstance().isConnectingToInternet())
                     item1.refreshCalled();
 
                 break;
