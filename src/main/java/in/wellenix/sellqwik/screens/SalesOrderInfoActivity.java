@@ -730,13 +730,19 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 					} 
 
+					cursorinfo.close();
+					cursorhistory.close();
+
 				}
 
 			}
 
 
+			populatecursor.close();
+
 		} else{
 
+			populatecursor.close();
 			Log.d(TAG, " Rest oncreate NotifyTesting inside else");
 
 			boolean netCheck = Wellenix.getInstance().isConnectingToInternet();
@@ -991,7 +997,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 				SalesOrderInfo oItem = getItem(position);
 
-				if (convertView != null) {
+				if (convertView != null && convertView.getTag() instanceof Holder) {
 
 					Log.d(TAG, "CustomArrayAdapter Inside getView inside else   ");
 					holder = (Holder) convertView.getTag();	
@@ -1011,11 +1017,9 @@ public class SalesOrderInfoActivity extends BaseActivity {
 						Log.d(TAG, "SalesOrderInfo convertView " + "oItem.price" + " " +  oItem.price);
 						Log.d(TAG, "SalesOrderInfo convertView " + "oItem.qtyOrdered" + " " +  oItem.qtyOrdered);
 
-						// Unlike the screen total, this quantity is parsed with Long.parseLong, so
-						// only whole numbers work. "2" gives price × 2. "2.0000" throws
-						// NumberFormatException, which the outer catch handles, so the remaining
-						// fields of that row are not set.
-						double total = Double.parseDouble(oItem.price) * Long.parseLong(oItem.qtyOrdered);
+						// As in the screen total, the quantity is parsed as a double, so "2" and
+						// "2.0000" both give price × 2.
+						double total = Double.parseDouble(oItem.price) * Double.parseDouble(oItem.qtyOrdered);
 						Log.d(TAG, "populate SalesOrderInfo total " + total);
 
 						String totalprize = String.valueOf(total);
@@ -1337,7 +1341,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 				SalesComment oItem = getItem(position);
 
-				if (convertView != null) {
+				if (convertView != null && convertView.getTag() instanceof Holder) {
 					holder = (Holder) convertView.getTag();	
 
 				} else {
@@ -1472,7 +1476,8 @@ public class SalesOrderInfoActivity extends BaseActivity {
 		}
 
 		/**
-		 * Any exception ends the task silently after printing the stack trace. onPostExecute still
+		 * Any exception ends the task after printing the stack trace and, unless the screen came
+		 * from a notification, showing the error dialog. onPostExecute still
 		 * runs and reloads from the cache.
 		 */
 		@Override
@@ -1681,7 +1686,13 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 						Log.d(TAG, "Rest RetrieveOrderInfo address delta final calling insert done  cinfo1" + " " + cinfo1);
 
+						if (cinfo1 != null)
+							cinfo1.close();
+
 					}
+
+					if (cinfo != null)
+						cinfo.close();
 
 					Log.d(TAG, "SalesOrder delta orderitem" +  " "  + _id + " " + order);
 
@@ -1714,6 +1725,11 @@ public class SalesOrderInfoActivity extends BaseActivity {
 			} catch(Exception e){
 
 				e.printStackTrace(); 
+
+				// A notification screen has no cached order row, so populateData shows the
+				// error itself.
+				if(!isNotification)
+					showError(R.string.unknown_error);
 
 				return null;
 
@@ -1870,6 +1886,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 									null, SalesOrderInfo.KEY_INCREMENT_ID + "=? " , new String[]{_id}, null);
 
 							Log.d(TAG, "Cursor savesalesOrderItemEntity current saved delta  cinfo deltaCount" + " " + _id + " " + deltaCount + " " + cinfo.getCount());
+							cinfo.close();
 
 							// deltaCount is static, so it counts inserted item rows across all
 							// instances of this screen. It appears only in log output.
@@ -1881,6 +1898,7 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 
 							Log.d(TAG, "Cursor savesalesOrderItemEntity all cinfo deltaCount" + " " + cinfo9.getCount());
+							cinfo9.close();
 
 						}catch(Exception e){
 
@@ -1987,6 +2005,9 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 								Log.d(TAG, "Cursor salesorderstatushistoryEntity all saved delta  cinfo count" +  " " + cinfo.getCount());
 
+							if(cinfo != null)
+								cinfo.close();
+
 							Cursor cinfo1 = getContentResolver().query(Constant.ORDER_COMMENT_CONTENT_URI,  					
 									null, null , null, null);
 
@@ -1995,6 +2016,9 @@ public class SalesOrderInfoActivity extends BaseActivity {
 							if(cinfo1 != null)
 
 								Log.d(TAG, "Cursor salesorderstatushistoryEntity all saved delta  cinfo count" + " " + cinfo1.getCount());
+
+							if(cinfo1 != null)
+								cinfo1.close();
 
 						}catch(Exception e){
 
