@@ -98,13 +98,7 @@ public class SalesOrderListActivity extends BaseActivity {
 
 		if (id == R.id.action_refresh) {
 
-			if(Customer_ID != null){
-				downloadData(Customer_ID);
-
-			}else{
-
-				new RetrieveOrderList("").execute();
-			}
+			downloadData(Customer_ID);
 
 		}
 
@@ -126,6 +120,9 @@ public class SalesOrderListActivity extends BaseActivity {
 			Log.d(TAG,"saveOrderList cSalesOrder Customer_ID "+Customer_ID);
 			Log.d(TAG,"saveOrderList cSalesOrder.getCount()  "+c.getCount());
 			Log.d(TAG,"saveOrderList cSalesOrder  groupname  "+Wellenix.getInstance().getPrefs().getGroupName());
+			boolean hasOrders = c != null && c.getCount() > 0;
+			if (c != null)
+				c.close();
 
 			
 			long currentTime = System.currentTimeMillis();
@@ -143,7 +140,7 @@ public class SalesOrderListActivity extends BaseActivity {
 			else
 				Log.d(TAG,"saveOrderList  duration is expired"+diff);
 
-				if ((c != null && c.getCount() > 0 && diff < Constant.ORDER_LIST_EXPIRY))				{
+				if ((hasOrders && diff < Constant.ORDER_LIST_EXPIRY))				{
 
 					Cursor cSalesOrder  = null;
 
@@ -389,6 +386,8 @@ public class SalesOrderListActivity extends BaseActivity {
 						Log.d(TAG, "saveOrderList in  " + cinfo);
 						Log.d(TAG, "saveOrderList in.getCount()  " + cinfo.getCount());
 						Log.d(TAG, "saveOrderList in getCustomerID() " + Wellenix.getInstance().getPrefs().getCustomerID());
+						if (cinfo != null)
+							cinfo.close();
 					}
 					catch (Exception e1) 
 					{
@@ -407,7 +406,8 @@ public class SalesOrderListActivity extends BaseActivity {
 		Cursor c = getContentResolver().query(Constant.ORDER_LIST_CONTENT_URI, null, null, null, null);
 		Log.d(TAG, "oncreate cursor c" + c );
 		
-		Log.d(TAG, "oncreate cursor c" + c.getCount());
+		if (c != null)
+			Log.d(TAG, "oncreate cursor c" + c.getCount());
 		
 		if(c != null && c.getCount() > 0){
 			while (c.moveToNext()) {
@@ -433,6 +433,8 @@ public class SalesOrderListActivity extends BaseActivity {
 				Log.d(TAG, "populate shipping_firstname" + orderlist.shipping_firstname);
 			}
 		}
+		if (c != null)
+			c.close();
 		
 	}
 
@@ -453,7 +455,7 @@ public class SalesOrderListActivity extends BaseActivity {
 
 					View alertDialog = inflater.inflate(R.layout.alert_dialog_actvity, null);
 					TextView textmessage = (TextView) alertDialog.findViewById(R.id.alertmessage);
-					textmessage.setText(R.string.No_orders_avail);
+					textmessage.setText(error);
 
 					Button button = (Button) alertDialog.findViewById(R.id.btnok);
 					button.setOnClickListener(new View.OnClickListener() {
@@ -550,6 +552,7 @@ public class SalesOrderListActivity extends BaseActivity {
 				holder.custName = (TextView) convertView.findViewById(R.id.cust_name);
 				holder.custName.setText(oItem.customer_firstname);
 
+				holder.createAt = (TextView) convertView.findViewById(R.id.create_at);
 				if(oItem.createdAt != null)
 				{
 					String oDate = oItem.createdAt;
@@ -557,7 +560,6 @@ public class SalesOrderListActivity extends BaseActivity {
 					String finalDate = Wellenix.getInstance().covertDate(oDate);
 					Log.d(TAG, " SalesComment convertView Date "+finalDate);
 
-					holder.createAt = (TextView) convertView.findViewById(R.id.create_at);
 					holder.createAt.setText(finalDate);
 				}
 				
@@ -1016,6 +1018,7 @@ public class SalesOrderListActivity extends BaseActivity {
 			} catch (Exception E) {
 				try {
 					Log.e("11XXXXXXXXXXXXXXXXXXXXXX", "11XXXXXXXXXXXXXXXXXXXXXX" + E);
+					showError(R.string.no_data);
 
 				} catch (Exception EE) {
 					EE.printStackTrace();
