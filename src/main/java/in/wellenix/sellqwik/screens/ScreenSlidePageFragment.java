@@ -300,6 +300,9 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 		}else {
 			productItem.isFav = "false";
 		}
+		if (c != null) {
+			c.close();
+		}
 		
 		ImageView favImageView = (ImageView) v.findViewById(R.id.txt_instock_img);
 		favImageView.setOnClickListener(new View.OnClickListener() {
@@ -430,7 +433,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 		if (Constant.ENABLE_CUSTOM_FONT) {
             Typeface TibBold = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb_Regular.ttf");
             Typeface TiBold = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb_Regular.ttf");
-            productDescTxt.setText(Html.fromHtml(desc));
+            productDescTxt.setText(Html.fromHtml(desc != null ? desc : ""));
             productDescTxt.setTypeface(TibBold);
             productDescTitleTxt.setText(Html.fromHtml(getResources().getString(R.string.prod_desc)));
             productDescTitleTxt.setTypeface(TiBold);
@@ -602,6 +605,10 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 			if (!Constant.ENABLE_PRODUCTINFO_REFRESH_ALWAYS || !launched) {
 				try {
 					Log.d(TAG, "populateData cinfo"+"-----");
+					if (cinfo != null) {
+						cinfo.close();
+						cinfo = null;
+					}
 					cinfo = context.getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null, AssociatedItem.KEY_CONFIG_PROD_ID+"=?", new String[] {productItem.productId}, AssociatedItem.KEY_CONFIG_PROD_ID+" ASC");
 					Log.d(TAG, "populateData cinfo"+" "+cinfo);
 					Log.d(TAG, "populateData cinfo"+" bulkychechCount getcount of "+productItem.productId+" "+cinfo.getCount());
@@ -672,6 +679,9 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 			}	
 		}
 		Log.d(TAG, "populate duration"+dur);
+		if (c != null) {
+			c.close();
+		}
 		// justDownload is set only by RetrieveProductInfo.onPostExecute and cleared in
 		// onCreateView. Right after a download the cache therefore counts as fresh whatever its
 		// age. Without this, the repopulate that follows a download could mark the data expired
@@ -1103,6 +1113,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 										stock3Flow.addView(stock3TxtDim2);	
 									}
 								}
+								data.close();
 								// For each attribute, its value column, then its stock column,
 								// then its stock-status column are appended in that order. The
 								// shared stock1, stock2 and price columns follow after all
@@ -1193,6 +1204,9 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 											pricerowFlow.addView(txtPricerowValue);
 										}
 									}
+								}
+								if (db1 != null) {
+									db1.close();
 								}
 							}
 						}
@@ -1807,6 +1821,12 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 	        
         }
         Log.d(TAG, "xxx imageAvailable "+imageAvailable);
+        if (image != null) {
+            image.close();
+        }
+        if (db != null) {
+            db.close();
+        }
         String[] urls = null;
         // A one-element array holding "image" is the marker that both this method and
         // RetrieveLoginTask.onPostExecute test before starting RetrieveImageTask.
@@ -2027,9 +2047,8 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 		if (image != null && image.getCount() > 0) {
 			view1.setVisibility(View.VISIBLE);
 			view1.setDisplayedChild(1);		
-			// urlDetails.get(0) in this log throws when the list is empty. When called from
-			// onPostExecute, the catch there absorbs it and the rest of this branch is skipped.
-			Log.e(TAG, "message data urlDetails get   "+urlDetails.get(0)+"  Size "+urlDetails.size());
+			// This log reads the first entry only when the list has one.
+			Log.e(TAG, "message data urlDetails get   "+(urlDetails.size() > 0 ? urlDetails.get(0) : null)+"  Size "+urlDetails.size());
 			String thumbimgname = null;
 			if (urlDetails.size() > 0) {
 				if (urlDetails.get(0) != null) {
@@ -2966,6 +2985,9 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 				}else {
 					context.getContentResolver().insert(Constant.ORDER_CONTENT_URI, cv);
 				}
+				if (crows != null) {
+					crows.close();
+				}
 				// Mirrors the ordered quantity into the product-details row that matches both
 				// product id and size.
 				ContentValues orders = new ContentValues();
@@ -2975,6 +2997,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 			Intent orderIntent = new Intent(context.getApplicationContext(), OrderScreen3.class);
 			orderIntent.putExtra("item", productItem);
 			orderIntent.putExtra("time", String.valueOf(time));
+			startActivity(orderIntent);
 		}
 	}
 	
