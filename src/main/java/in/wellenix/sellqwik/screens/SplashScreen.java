@@ -239,7 +239,7 @@ public class SplashScreen extends Activity implements DialogClickListener {
 
 	/**
 	 * With no connection, shows the no-internet dialog and loads nothing. Otherwise it starts the
-	 * login and category load on the thread-pool executor, so it runs alongside any
+	 * login and category load on the default serial executor, so it runs after any
 	 * RetrieveStoreviewId task that is already queued.
 	 */
 	public void getData() {
@@ -249,7 +249,7 @@ public class SplashScreen extends Activity implements DialogClickListener {
 				showMyDialog(R.string.no_internet);
 			} else {
 				Log.d(TAG, "Rest Splash getData isConnectingToInternet() ");
-				new RetrieveMainCategoryTask1().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new RetrieveMainCategoryTask1().execute();
 			}
 		}catch (Exception e)
 		{
@@ -748,9 +748,9 @@ public class SplashScreen extends Activity implements DialogClickListener {
 				Log.d(TAG, "Rest Splash onCreate getLocationMethod nationCheck countrySimCodeValue " + countrySimCodeValue);
 				Log.d(TAG, "Rest Splash onCreate getLocationMethod nationCheck countryCodeValue " + countryCodeValue);
 				if (countrySimCodeValue != null) {
-					// The SIM country is stored only when no country code exists yet, so a country
-					// code saved earlier is kept even after the SIM changes.
-					if (Wellenix.getInstance().getPrefs().getCountryCode() == null) {
+					// The SIM country is stored only when no country code exists yet and the SIM
+					// reports one, so a country code saved earlier is kept even after the SIM changes.
+					if (Wellenix.getInstance().getPrefs().getCountryCode() == null && !countrySimCodeValue.isEmpty()) {
 						Wellenix.getInstance().getPrefs().setCountryCode(countrySimCodeValue);
 						Log.d(TAG, "europia  Wellenix.getInstance().getPrefs().getCountryCode() " + Wellenix.getInstance().getPrefs().getCountryCode());
 					}
@@ -765,8 +765,7 @@ public class SplashScreen extends Activity implements DialogClickListener {
 					@Override
 					public void run() {
 						// AsyncTask.execute has to be called on the main thread. The task runs on
-						// the default serial executor, separately from the thread-pool category
-						// load started later.
+						// the default serial executor, ahead of the category load started later.
 						new RetrieveStoreviewId(Wellenix.getInstance().getPrefs().getCountryCode()).execute();
 					}
 				});
@@ -882,6 +881,9 @@ public class SplashScreen extends Activity implements DialogClickListener {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (isFinishing()) {
+							return;
+						}
 						if (gifview != null) {
 							gifview.setVisibility(View.GONE);
 						}
@@ -896,6 +898,9 @@ public class SplashScreen extends Activity implements DialogClickListener {
 			Log.d(TAG, "Rest Splash on create c cursor else starts getdata ");
 			// A null or empty category table always triggers a full load.
 			getData();
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	}
 
@@ -1013,8 +1018,8 @@ public class SplashScreen extends Activity implements DialogClickListener {
 						"catalogCategoryTree");
 				request2.addProperty("sessionId", sessionId);
 				// storeView is sent only once a store view id has been stored. That id comes from
-				// RetrieveStoreviewId, which runs on another executor, so on the first launch it
-				// may not be there yet.
+				// RetrieveStoreviewId, which runs earlier on the same serial executor, but the
+				// lookup can fail and leave it unset.
 				if(Wellenix.getInstance().getPrefs().getStoreViewId() != null){
 					request2.addProperty("storeView", Wellenix.getInstance().getPrefs().getStoreViewId());
 				}
