@@ -188,6 +188,9 @@ public class StoreLocatorActivity extends BaseActivity {
 
 
         }
+        else if (cAreaSearch != null) {
+            cAreaSearch.close();
+        }
 
     }
 
@@ -232,9 +235,9 @@ public class StoreLocatorActivity extends BaseActivity {
 
     private void initView(int requestLaunch) {
         Log.d(this.TAG," void method  view-initview  initview method  ");
+        Cursor cCustomer = null;
         try {
             Log.d(this.TAG, "void method try initView inside try  ");
-            Cursor cCustomer = null;
             // MAP_CUSTOMER_SELECTION takes precedence over ENABLE_DEALER_LOCATOR, so only one
             // group filter is ever applied.
             if(Constant.MAP_CUSTOMER_SELECTION){
@@ -316,6 +319,11 @@ public class StoreLocatorActivity extends BaseActivity {
             // Any failure above, including a null cursor, is only logged, and no download is
             // started from here.
             Log.d(this.TAG, "read data "+ex);
+        }
+        finally {
+            if (cCustomer != null && !cCustomer.isClosed()) {
+                cCustomer.close();
+            }
         }
 
 
@@ -412,7 +420,9 @@ public class StoreLocatorActivity extends BaseActivity {
 
             c = this.getContentResolver().query(Constant.CUSTOMER_CONTENT_URI, null, Customer.KEY_GROUP_ID + "=?", new String[]{Constant.DEALER_GROUP_TYPE}, null);
         }
-        c = this.getContentResolver().query(Constant.CUSTOMER_CONTENT_URI, null, null, null, null);
+        else {
+            c = this.getContentResolver().query(Constant.CUSTOMER_CONTENT_URI, null, null, null, null);
+        }
 
         Log.d(TAG, "oncreate cursor c "+c );
         if (c != null) {
@@ -446,6 +456,9 @@ public class StoreLocatorActivity extends BaseActivity {
                 Log.d(TAG, "Rest Display RetrieveCustomerInfo populate street" + customer.street);
                 customerList.add(customer);
             }
+        }
+        if (c != null) {
+            c.close();
         }
 
         Log.d(TAG, "Rest RetrieveCustomerInfo display customerlist before intent "+customerList );
