@@ -425,7 +425,7 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
                 Object response = envelope.getResponse();
 
                 Log.d(TAG, "GeneratePinTask result 1 " + response);
-                Integer catalogArr = (Integer) response;
+                return 1;
             } catch (SoapFault f) {
                 Log.d(TAG, "GeneratePinTask RetrieveCustomerAddress SoapFault  " + f);
                 f.printStackTrace();
@@ -441,21 +441,23 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
         }
 
         /**
-         * Always receives null from doInBackground.
+         * Receives null from doInBackground when the address call failed.
          */
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            Toast.makeText(AddNewCustomerActivity.this, "information saved successfully.", Toast.LENGTH_SHORT).show();
-            clearText();
+            if (result != null) {
+                Toast.makeText(AddNewCustomerActivity.this, "information saved successfully.", Toast.LENGTH_SHORT).show();
+                clearText();
+            }
 
         }
     }
 
 
     /**
-     * First step: creates the customer. When the service returns an Integer id, onPostExecute
+     * First step: creates the customer. When the service returns a numeric id, onPostExecute
      * starts RetrieveCustomerAddress with it.
      */
     private class GeneratePinTask extends AsyncTask<String, String, Integer> {
@@ -558,16 +560,14 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
 
                 Log.d(TAG, "GeneratePinTask result 1 " + response);
 
-                // Only an Integer response becomes the result. A non-numeric string throws at
-                // parseInt and any other type fails the cast; either leaves catalogArr null, so no
-                // address step follows.
+                // A numeric response becomes the result. A non-numeric string throws at parseInt
+                // and leaves catalogArr null, so no address step follows.
                 try {
                     String customerId = response.toString();
                     Log.d(TAG, "GeneratePinTask CustomerId " + customerId);
                     if (customerId != null && customerId.length() > 0) {
-                        int id = Integer.parseInt(customerId);
+                        catalogArr = Integer.parseInt(customerId);
                     }
-                    catalogArr = (Integer) response;
                 } catch (Exception typecastException) {
                     Log.d(TAG, "GeneratePinTask Exception " + typecastException);
                 }
@@ -578,9 +578,11 @@ public class AddNewCustomerActivity extends BaseActivity implements Validator.Va
                 Log.d(TAG, " GeneratePinTask f if faultactor=" + f.faultactor);
                 Log.d(TAG, " GeneratePinTask f if faultactor=" + f.faultcode);
                 Log.d(TAG, " GeneratePinTask f if faultactor=" + f.faultstring);
+                showMyDialog(R.string.doctor_with_similar_email);
 
             } catch (IOException e) {
                 Log.e(TAG, "GeneratePinTask f Excpetion =  " + e);
+                showMyDialog(R.string.unknown_error);
             } catch (Exception ex) {
                 Log.e(TAG, "GeneratePinTask f Excpetion ex =  " + ex);
                 showMyDialog(R.string.doctor_with_similar_email);
