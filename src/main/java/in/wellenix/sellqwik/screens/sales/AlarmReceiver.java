@@ -22,12 +22,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
 
     public void onReceive(Context context, Intent intent) {
-        // intent must carry extras with a non-null "message", or this throws NullPointerException.
+        // A missing "message" extra is treated as empty text.
         // The text is prefixed with "@ " before the notification is generated.
         Bundle extras = intent.getExtras();
-        String message = extras.getString("message");
+        String message = extras == null ? null : extras.getString("message");
         Log.d("", "Rest Current difference message : " );
-        String msg = "@ " + message.toString();
+        String msg = "@ " + (message == null ? "" : message);
         Log.d("sessionId","onPostExecute strorderid  " + msg);
         GCMIntentService.generateNotification(context, msg,true);
 
