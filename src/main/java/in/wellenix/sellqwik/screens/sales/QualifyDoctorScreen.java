@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -114,15 +115,23 @@ public class QualifyDoctorScreen extends DataInputActivity {
 		}
 	}
 
-	private class SendTask extends AsyncTask<Map<String, String>, Void, Void> {
+	private class SendTask extends AsyncTask<Map<String, String>, Void, Boolean> {
 		@Override
-		protected Void doInBackground(Map<String, String>... params) {
+		protected Boolean doInBackground(Map<String, String>... params) {
 			try {
 				FormPostActivity.post(Constant.REGISTER_URL, params[0]);
 			} catch (Exception e) {
 				Log.e(TAG, "registration not sent", e);
+				return false;
 			}
-			return null;
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean sent) {
+			if (!sent) {
+				Toast.makeText(getApplicationContext(), "Registration could not be sent, please try again", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 
