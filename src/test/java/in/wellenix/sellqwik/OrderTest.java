@@ -237,6 +237,22 @@ public class OrderTest {
     }
 
     @Test
+    public void aLockerBookingCostsItsWeeklyPriceTimesTheWeeks() throws Exception {
+        AppHarness.startApp(HomeActivity.class);
+        ProductItem locker = new ProductItem();
+        locker.productId = "150";
+        locker.name = "Lockers";
+        locker.plan_type = "LOCKERS";
+        locker.price = 249.5;
+        BookingActivity booking = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("item", locker));
+        AutoCompleteTextView from = (AutoCompleteTextView) booking.findViewById(R.id.myautofrom);
+        from.setText("Today");
+        from.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((EditText) booking.findViewById(R.id.populate_week_list)).setText("2");
+        assertEquals("499.0", ((TextView) booking.findViewById(R.id.totalPrice)).getText().toString());
+    }
+
+    @Test
     public void aBookingWithItsAddOnCostsAndLastsTheirSum() throws Exception {
         bookSeat(true);
         JSONArray bookings = AppHarness.server().data().getJSONArray("bookings");

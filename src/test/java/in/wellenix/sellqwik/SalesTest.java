@@ -38,7 +38,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import java.util.List;
@@ -224,6 +226,10 @@ public class SalesTest {
         CustomerInfo info = AppHarness.launch(AppHarness.nextStarted(CustomerInfo.class));
         AppHarness.waitFor(() -> "9820000001".equals(((TextView) info.findViewById(R.id.txttelephone)).getText().toString()));
         assertTrue(AppHarness.server().soapCalls.contains("customerAddressList"));
+        // the customer's own email is shown
+        TextView email = (TextView) info.findViewById(R.id.txtemailid);
+        assertEquals(View.VISIBLE, email.getVisibility());
+        assertEquals("green@shop.example", email.getText().toString());
     }
 
     @Test
@@ -344,6 +350,20 @@ public class SalesTest {
     }
 
     @Test
+    public void offlineTheShopFormSaysSoAndStillChecksItsFields() throws Exception {
+        HomeActivity home = loggedInHome("5555");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        }
+        home.findViewById(R.id.btnSetting).performClick();
+        DataInputActivity form = AppHarness.launch(AppHarness.nextStarted(DataInputActivity.class));
+        AppHarness.waitForDialog(RuntimeEnvironment.getApplication().getString(R.string.no_internet));
+        form.findViewById(R.id.btn).performClick();
+        assertEquals("Enter pin address", String.valueOf(((EditText) form.findViewById(R.id.edtAddress)).getError()));
+    }
+
+    @Test
     public void aSalesmanPicksTheShopFromTheBackendsCustomers() throws Exception {
         HomeActivity home = loggedInHome("5555");
         home.findViewById(R.id.btnSetting).performClick();
@@ -352,6 +372,12 @@ public class SalesTest {
         AppHarness.waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, shops.getVisibility());
         assertTrue(AppHarness.server().soapCalls.contains("customerCustomerList"));
+        // picking a suggestion fills the pin and the address from that customer
+        org.robolectric.Shadows.shadowOf(form).setCurrentFocus(shops);
+        shops.setText("Greenfield Mumbai");
+        shops.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("400050", ((EditText) form.findViewById(R.id.edtPin)).getText().toString());
+        assertEquals("12 Hill Road, Bandra", ((EditText) form.findViewById(R.id.edtAddress)).getText().toString());
         type(form, new int[] {R.id.edtAutoShopName, R.id.edtEmail, R.id.edtContactno, R.id.edtCity, R.id.edtPin, R.id.edtAddress,
                 R.id.edtShipAddress, R.id.edtPerson, R.id.edtCompany, R.id.edtTransport, R.id.edtShopName}, "Greenfield Mumbai",
                 "green@shop.example", "9820000001", "Mumbai", "400050", "12 Hill Road", "12 Hill Road", "-", "Greenfield", "Road", "-");
