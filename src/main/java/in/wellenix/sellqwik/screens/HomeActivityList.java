@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapFault;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -610,9 +611,8 @@ public class HomeActivityList extends BaseActivity implements
 				Log.d("RetrieveMainCategoryTask",
 						"RetrieveMainCategoryTask doInBackground  ");
 
-				// 110 is ksoap2's SOAP 1.1 version value (SoapEnvelope.VER11).
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-						110);
+						SoapEnvelope.VER11);
 
 				envelope.dotNet = true;
 				envelope.xsd = "http://www.w3.org/2001/XMLSchema";
@@ -709,7 +709,7 @@ public class HomeActivityList extends BaseActivity implements
 						"RetrieveMainCategoryTask doInBackground  ");
 
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-						110);
+						SoapEnvelope.VER11);
 
 				envelope.dotNet = true;
 				envelope.xsd = "http://www.w3.org/2001/XMLSchema";
