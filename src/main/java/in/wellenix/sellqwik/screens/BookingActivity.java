@@ -518,7 +518,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 							Log.d(TAG, "Rest onItemClick inside pair.getKey() "+ pair.getKey().toString().trim().length());
 							if(pair.getKey()!=null && pair.getKey().toString().trim().equalsIgnoreCase(plan)){
 								Log.d(TAG, "Rest pair.getValue().toString() "+ pair.getValue().toString());
-								itemCurrent = (ProductItem)pair.getValue();
+								itemCurrent = pair.getValue();
 								Log.d(TAG, "Rest item.noofdays "+ itemCurrent.noofdays);
 								selectedPlans.setText(pair.getKey().toString()+" & "+productItemIntent.name);
 								if(itemCurrent!=null && itemCurrent.noofdays!=null){
@@ -579,7 +579,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 							Log.d(TAG, "Rest onItemClick inside pair.getKey() "+ pair.getKey().toString().trim().length());
 							if(pair.getKey()!=null && pair.getKey().toString().trim().equalsIgnoreCase(plan)){
 								Log.d(TAG, "Rest pair.getValue().toString() "+ pair.getValue().toString());
-								itemCurrent2 = (ProductItem)pair.getValue();
+								itemCurrent2 = pair.getValue();
 								Log.d(TAG, "Rest item.noofdays "+ itemCurrent2.noofdays);
 								selectedPlans.setText(pair.getKey().toString()+" + "+productItemIntent.name+" & "+itemCurrent.name);
 								if(itemCurrent2!=null && itemCurrent2.noofdays!=null){

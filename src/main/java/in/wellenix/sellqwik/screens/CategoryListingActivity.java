@@ -1136,7 +1136,7 @@ public class CategoryListingActivity extends BaseActivity {
 		     public void run() {
 		    	 
 		    	 PagerAdapter adapter;
-		    	 adapter = (MyAdapter) topAdapter;
+		    	 adapter = topAdapter;
 				    
 		    	 // With 3 slides, the calls go 0, 1, 2. Then page is 3, the count, so the cycle
 		    	 // returns to 0.

@@ -1338,7 +1338,7 @@ public class CustomGridListActivity extends BaseActivity implements
 			holder.txt2 = (TextView) convertView.findViewById(com.karumi.dexter.R.id.text2);
 			convertView.setTag(holder);
 
-			ProductItem itm = (ProductItem) getItem(position);
+			ProductItem itm = getItem(position);
 			holder.txt1.setText(itm.name);
 			holder.txt2.setText(itm.shortDescription);
 			Log.d(TAG, "Top banner getview holder.txt1 " + holder.txt1.getText().toString());
@@ -1777,7 +1777,7 @@ public class CustomGridListActivity extends BaseActivity implements
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			Log.d(TAG, "Home banner MyCategoryBannerAdapter instantiateItem inside ");
-			CategoryItem item = (CategoryItem) items.get(position);
+			CategoryItem item = items.get(position);
 
 			Log.d(TAG, "Home banner MyCategoryBannerAdapter instantiateItem position "
 					+ position + "item " + item.name);

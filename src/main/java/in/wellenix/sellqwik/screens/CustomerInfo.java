@@ -297,7 +297,7 @@ public class CustomerInfo extends BaseActivity{
 		 */
 		public void showError(final int resourceId) {
 			try {
-				((CustomerInfo) this).runOnUiThread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					public void run() {
 						isDialogDisplayed = true;
 						AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(
@@ -678,7 +678,7 @@ public class CustomerInfo extends BaseActivity{
             	
 	            	try{
 	            		for ( int i=0; i< addresses.size();i++) {
-	    					Address address = (Address) addresses.get(i);
+	    					Address address = addresses.get(i);
 	    					if(address != null){
 	    					
 						            Log.d(TAG, "MyMapFragment onPostExecute address "+i+" "+ address);

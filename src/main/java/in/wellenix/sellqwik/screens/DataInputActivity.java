@@ -923,7 +923,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 
 					http.debug = true;
 					http.call("", envelope);
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
                     Log.d("RetrieveMainCategoryTask", "result " + (result != null));
                     Log.d("RetrieveMainCategoryTask -- sessionId", "result id received");
 					sessionId = result.toString();
@@ -1043,7 +1043,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 				// this is the actual part that will call the webservice
 				androidHttpTransport.call("", envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
                 Log.d(TAG, " **** Result =  " + result);
 				// The response is cast to Integer, and a different type throws and is caught
 				// below. Every failure, including SOAP faults and network errors, therefore ends
@@ -1476,7 +1476,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
 					
 					androidHttpTransport.call("", envelope);
                         Log.d("sessionId", "Auto Logging in... ");
-                        Object result = (Object) envelope.getResponse();
+                        Object result = envelope.getResponse();
                         Log.d("sessionId", "Auto Login completed.");
                         sessionId = result.toString();
                         Log.d("sessionId", "Auto response sessionId  "
@@ -1497,7 +1497,7 @@ public class DataInputActivity extends BaseActivity implements Validator.Validat
                     // Set output SOAP object
                     envelope.setOutputSoapObject(request);
                     androidHttpTransport.call("", envelope);
-                    Object response = (Object) envelope.getResponse();
+                    Object response = envelope.getResponse();
                     Log.d(TAG, "Auto saveCustomerList soapobj response "
                             + response.toString());
 

@@ -255,7 +255,7 @@ public class DoctorSalesActivity extends BaseActivity {
                         if (tempList != null && tempList.size() > 0) {
                             amountTotal = 0.0;
                             for (int i = 0; i < tempList.size(); i++) {
-                                String salesAmount = ((DoctorSalesItem) tempList.get(i)).amount;
+                                String salesAmount = tempList.get(i).amount;
                                 // Every amount must parse as a double. One bad value throws into
                                 // the outer catch, and the list is not shown.
                                 double salesAmmountdouble = Double.parseDouble(salesAmount);
@@ -325,7 +325,7 @@ public class DoctorSalesActivity extends BaseActivity {
      * Opens the form for one month, passing its rows under "items" and the key under "month".
      */
     public void gotoSalesForm(int position) {
-        String temp = (String) arraymonth[position];
+        String temp = arraymonth[position];
         // Text before "(" and trimmed is the Hashtable key. This must match the label format built
         // in populateData.
         int last = temp.indexOf("(");

@@ -885,7 +885,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 					count++;
 				}
 				for (int i = 0; i < map.size(); i++) {
-					ArrayList<ProductItem> itms = (ArrayList<ProductItem>) map.get(AUTHORS[i]);
+					ArrayList<ProductItem> itms = map.get(AUTHORS[i]);
 					int mx = itms.size();
 					BOOKS[i] = new ProductItem[mx];
 					for (int j = 0; j < mx; j++) {
@@ -1049,7 +1049,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 
 			}
 			for (int i = 0; i < map.size(); i++) {
-				ArrayList<ProductItem> itms = (ArrayList<ProductItem>) map.get(AUTHORS[i]);
+				ArrayList<ProductItem> itms = map.get(AUTHORS[i]);
 				Log.d(TAG, "Top banner itms.size() "+itms.size());
 				int mx = itms.size();
 				Log.d(TAG, "Top banner mx "+mx);
@@ -1968,7 +1968,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 					HttpTransportSE androidHttpTransport = new HttpTransportSE(Constant.URL);
 					androidHttpTransport.debug = true;
 					androidHttpTransport.call("", envelope);
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 					Log.d(TAG, "RetrieveLoginTask result received "
 							+ (result != null));
 					String data = result.toString();
@@ -2437,7 +2437,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 
 				}
 				for (int i = 0; i < map.size(); i++) {
-					ArrayList<ProductItem> items = (ArrayList<ProductItem>) map
+					ArrayList<ProductItem> items = map
 							.get(AUTHORS[i]);
 					// Each section is capped at NUM_OF_COLUMNS items. With 3 columns, a category
 					// of 7 products shows its first 3 in sort order and a category of 2 shows
@@ -2525,7 +2525,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 				int count = ids.size();
 				ArrayList<String> dummy = new ArrayList<String>();
 				for (int i = 0; i < count; i++) {
-					String id = (String) ids.get(i);
+					String id = ids.get(i);
 					// An id that appears as no row's parent has no child categories, so its
 					// products are fetched.
 					if (!parentIds.contains(new String(id))) {
@@ -3033,11 +3033,11 @@ public boolean onCreateOptionsMenu(final Menu menu) {
 	getMenuInflater().inflate(R.menu.menudef, menu);
 	if (Wellenix.count != -1) {
 		LayerDrawable icon = (LayerDrawable) menu.findItem(R.id.action_cart).getIcon();
-		Utils.setBadgeCount(this,(LayerDrawable) icon, Wellenix.count);
+		Utils.setBadgeCount(this,icon, Wellenix.count);
 	}
 	if (Wellenix.favcount != -1) {
 		LayerDrawable icon = (LayerDrawable) menu.findItem(R.id.action_favorite).getIcon();
-		Utils.setBadgeCount(this,(LayerDrawable) icon, Wellenix.favcount);
+		Utils.setBadgeCount(this,icon, Wellenix.favcount);
 	}
 	int notifycount = Wellenix.notifycount;
 	// Associate searchable configuration with the SearchView

@@ -504,7 +504,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 			context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			Log.d(TAG, "Height of screen " + dm.heightPixels);
 			int height = dm.heightPixels;
-			height = (int) height * 90 / 100;
+			height = height * 90 / 100;
 			Log.d(TAG, "Height on component " + height);
 
 			LinearLayout switcher12 = (LinearLayout) v.findViewById(R.id.switcher12);
@@ -1171,7 +1171,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 						if (assProdList != null && assProdList.size() > 0) {
 							Log.d(TAG, "Screen assProdList.size() "+assProdList.size());
 							for (int i=0; i<assProdList.size(); i++) {
-								String productId = (String) assProdList.get(i);
+								String productId = assProdList.get(i);
 								// The price comes from the first row for each associated product.
 								// Null or "0" prices are skipped, so the price column can have
 								// fewer cells than there are values.
@@ -1229,7 +1229,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 					FlowLayout pricerowFlow = null;
 					
 					while (array.hasMoreElements()) {
-						AssociatedItem item = (AssociatedItem)array.nextElement();
+						AssociatedItem item = array.nextElement();
 						Log.d(TAG, "attrs attrid "+item.getAttr_id());
 						Cursor data = context.getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null, 
 								AssociatedItem.KEY_CONFIG_PROD_ID+"=?"+" and "+AssociatedItem.KEY_ATTRIBUTE_ID+"=?", 
@@ -1601,7 +1601,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 					if (assProdList != null && assProdList.size() > 0) {
 						Log.d(TAG, "Screen assProdList.size() "+assProdList.size());
 						for (int i=0; i<assProdList.size(); i++) {
-							String productId = (String) assProdList.get(i);
+							String productId = assProdList.get(i);
 							Cursor db1 = context.getContentResolver().query(Constant.PRODUCT_ASSOCIATED_OPTIONS_CONTENT_URI, null, 
 									AssociatedItem.KEY_ASSOCIATED_PROD_ID+"=?", new String[] {productId}, null);
 							if (db1 != null && db1.getCount() > 0) {
@@ -1867,7 +1867,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
     	ArrayList<AssociatedItem> result = new ArrayList<AssociatedItem>();
     	ArrayList<String> ids = new ArrayList<String>();
     	for (int i=0; i<attrList.size(); i++) {
-    		AssociatedItem item = (AssociatedItem) attrList.get(i);
+    		AssociatedItem item = attrList.get(i);
     		Log.d(TAG, "sortByAttrId item 1 id "+item.getAttr_id());
     		if (ids.contains(item.getAttr_id())) {
     			Log.d(TAG, "sortByAttrId contains item 1 id "+item.getAttr_id());
@@ -1878,7 +1878,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
     			ids.add(item.getAttr_id());
     			
     			for (int j=0; j<attrList.size(); j++) {
-    				AssociatedItem item2 = (AssociatedItem) attrList.get(j);
+    				AssociatedItem item2 = attrList.get(j);
     				if (item2 != null && item2.getAttr_id() != null && item2.getAttr_id().equals(item.getAttr_id())) {
     					result.add(item2);
     					Log.d(TAG, "sortByAttrId added to result  "+item2.getAttr_id());
@@ -2414,7 +2414,7 @@ public class ScreenSlidePageFragment extends Fragment implements ViewSwitcher.Vi
 					Enumeration<ProductItem> array = Parser.parseProductsInfo(response).elements();
 					Log.d(TAG, "Screen after parsing ");
 					while (array.hasMoreElements()) {
-						ProductItem product = (ProductItem)array.nextElement();
+						ProductItem product = array.nextElement();
 						Log.d(TAG, "Screen after product "+product);
 						Log.d(TAG, "Screen after product.assList "+product.associatedItemList);
 						Log.d(TAG, "Screen after product.additionalAttributeList "+product.additionalAttributeList);

@@ -1137,7 +1137,7 @@ public class StoreLocatorActivity extends BaseActivity {
                 try {
 
                     for (int j = 0; j < addresses.size(); j++) {
-                        Address address = (Address) addresses.get(j);
+                        Address address = addresses.get(j);
                         if (address != null) {
                             Log.d(TAG, "MyMapFragment onPostExecute address " + j + " " + address);
 
