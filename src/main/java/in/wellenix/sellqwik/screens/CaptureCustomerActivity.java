@@ -2,6 +2,7 @@ package in.wellenix.sellqwik.screens;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -38,8 +39,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -306,14 +305,6 @@ public class CaptureCustomerActivity extends BaseActivity implements
 		Log.d(TAG, "Rest hideProgress : ");
 	}
 
-	private static String encodeValue(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	boolean istrackinfo = false;
 
 	/**
@@ -340,7 +331,7 @@ public class CaptureCustomerActivity extends BaseActivity implements
 
 			Map.Entry<String, String> param = iterator.next();
 			bodyBuilder.append(param.getKey()).append('=')
-					.append(encodeValue(param.getValue()));
+					.append(Uri.encode(param.getValue()));
 			if (param.getKey().equals("name")) {
 				value1 = param.getValue();
 
@@ -564,35 +555,35 @@ public class CaptureCustomerActivity extends BaseActivity implements
 				if (Constant.ENABLE_DOWNLOAD_PDF)
 				{
 					serverUrl = Constant.SUBSCRIBE_FOR_OFFERS_URL+"?name="
-							+ encodeValue(name)
+							+ Uri.encode(name)
 							+ "&telephone="
-							+ encodeValue(mobileno)
+							+ Uri.encode(mobileno)
 							+ "&city="
-							+ encodeValue(city)
+							+ Uri.encode(city)
 							+ "&state="
-							+ encodeValue(state)
+							+ Uri.encode(state)
 							+ "&typeofcustomer="
-							+ encodeValue(toc)
+							+ Uri.encode(toc)
 							+ "&address="
-							+encodeValue(address)
+							+Uri.encode(address)
 							+ "&pincode="
-							+ encodeValue(pincode)
+							+ Uri.encode(pincode)
 							+ "&profession="
-							+ encodeValue(profession)
-							+ "&email=" + encodeValue(emailid);
+							+ Uri.encode(profession)
+							+ "&email=" + Uri.encode(emailid);
 					Log.d(TAG, "Rest doInBackground serverUrl "+serverUrl);
 				}else{
 					serverUrl = Constant.CUSTOMER_DATA_URL+"?name="
-							+ encodeValue(name)
+							+ Uri.encode(name)
 							+ "&telephone="
-							+ encodeValue(mobileno)
+							+ Uri.encode(mobileno)
 							+ "&city="
-							+ encodeValue(city)
+							+ Uri.encode(city)
 							+ "&state="
-							+ encodeValue(state)
+							+ Uri.encode(state)
 							+ "&typeofcustomer="
-							+ encodeValue(toc)
-							+ "&email=" + encodeValue(emailid);;
+							+ Uri.encode(toc)
+							+ "&email=" + Uri.encode(emailid);;
 					Log.d(TAG, "Rest doInBackground serverUrl "+serverUrl);
 				}
 

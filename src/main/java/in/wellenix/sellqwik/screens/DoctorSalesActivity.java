@@ -27,12 +27,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -517,10 +515,6 @@ public class DoctorSalesActivity extends BaseActivity {
             progressDialog = null;
         }
     }
-
-    private static String encodeQueryValue(String value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-    }
     /**
      * Downloads the sales list off the UI thread, with a progress dialog shown from onPreExecute
      * on the UI thread.
@@ -548,9 +542,9 @@ public class DoctorSalesActivity extends BaseActivity {
                 // Admin sends the first word of the name and Doctor sends the full name. Any other
                 // group leaves uri null, so replaceAll throws and nothing is posted.
                 if (Wellenix.getInstance().getPrefs().getGroupName().equals("Admin")) {
-                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + encodeQueryValue(customerName) + "&imei=" + imei;
+                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + Uri.encode(customerName) + "&imei=" + imei;
                 } else if (Wellenix.getInstance().getPrefs().getGroupName().equals("Doctor")) {
-                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + encodeQueryValue(Wellenix.getInstance().getPrefs().getCustomerName()) + "&imei=" + imei;
+                    uri = Constant.DOCTOR_SALES_URL + "?" + "name=" + Uri.encode(Wellenix.getInstance().getPrefs().getCustomerName()) + "&imei=" + imei;
                 }
                 Log.d(TAG, "Rest doInBackground serverUrl " + uri);
                 // The name is escaped above, and any spaces left in the URL are encoded.

@@ -43,7 +43,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -552,7 +551,7 @@ public class LoginActivity extends BaseActivity {
 				}
 				TelephonyManager mngr = (TelephonyManager) LoginActivity.this.getSystemService(TELEPHONY_SERVICE); 
 				String imei = mngr.getDeviceId();
-				String serverUrl = Constant.LOGIN_URL + "?name=" + URLEncoder.encode(name, "UTF-8").replace("+", "%20")
+				String serverUrl = Constant.LOGIN_URL + "?name=" + Uri.encode(name)
 						+ "&imei=" + imei;
 
 				Log.d(TAG, "Rest doInBackground serverUrl " + serverUrl);
