@@ -127,6 +127,17 @@ public final class AppHarness {
         return screen.setup().get();
     }
 
+    /** The controller of a screen this test started: it turns the device or hands the screen a new intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T screen) {
+        for (ActivityController<?> started : screens) {
+            if (started.get() == screen) {
+                return (ActivityController<T>) started;
+            }
+        }
+        throw new AssertionError("not started by this test: " + screen);
+    }
+
     /** Waits for the app to start an activity of the given class and returns the intent. */
     public static Intent nextStarted(final Class<? extends Activity> wanted) throws Exception {
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -113,6 +113,29 @@ public class StartTest {
     }
 
     @Test
+    public void theListHomesRefreshErrorStillClosesItAfterTheDeviceTurns() throws Exception {
+        int home = Constant.HOME_SCREEN;
+        Constant.HOME_SCREEN = 0;
+        try {
+            HomeActivityList list = AppHarness.startApp(HomeActivityList.class);
+            AppHarness.server().stop();
+            try {
+                shadowOf(list).clickMenuItem(R.id.action_refresh);
+                AppHarness.waitForDialog("Unknown error.");
+            } finally {
+                AppHarness.server().start();
+            }
+            HomeActivityList turned = AppHarness.controller(list).recreate().get();
+            AppHarness.waitFor(() -> turned.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+            AlertDialog error = (AlertDialog) ((android.support.v4.app.DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+            error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppHarness.waitFor(turned::isFinishing);
+        } finally {
+            Constant.HOME_SCREEN = home;
+        }
+    }
+
+    @Test
     public void theOtherHomeScreensShowTheHomeCategories() throws Exception {
         int home = Constant.HOME_SCREEN;
         try {

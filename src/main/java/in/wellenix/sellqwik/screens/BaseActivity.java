@@ -1362,7 +1362,8 @@ public abstract class BaseActivity extends ActionBarActivity {
             Bundle args = new Bundle();
             args.putInt("title", title);
             frag.setArguments(args);
-            // Only newInstance sets listener. It is not kept in the arguments bundle.
+            // Only newInstance sets listener. It is not kept in the arguments bundle, so a
+            // fragment the system recreates reports to its activity instead.
             frag.listener = listener;
             return frag;
         }
@@ -1370,6 +1371,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             int title = getArguments().getInt("title");
+            if (listener == null) listener = (DialogClickListener) getActivity();
             // Set when the dialog is built. It is cleared only by OK or by cancel, so other ways
             // of dismissing leave it true.
             isDialogDisplayed = true;

@@ -928,6 +928,8 @@ public class CustomGridListActivity extends BaseActivity implements
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			int title = getArguments().getInt("title");
+			// A fragment the system recreates has no listener and reports to its activity.
+			if (listener == null) listener = (DialogClickListener) getActivity();
 			// This static flag is shared by all instances. It is set when a dialog is built and
 			// cleared on OK or cancel.
 			isDialogDisplayed = true;

@@ -2816,7 +2816,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 
 	        /**
 	         * The title goes into the arguments bundle; the listener is held only in a field of
-	         * the fragment.
+	         * the fragment, so a fragment the system recreates reports to its activity instead.
 	         */
 	        public static MyAlertDialogFragment newInstance(int title, DialogClickListener ls) {
 	            MyAlertDialogFragment frag = new MyAlertDialogFragment();
@@ -2830,6 +2830,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			int title = getArguments().getInt("title");
+			if (listener == null) listener = (DialogClickListener) getActivity();
 			isDialogDisplayed = true;
 			return new AlertDialog.Builder(getActivity()).setTitle(title)
 					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
