@@ -177,15 +177,75 @@ public class CatalogTest {
         home.onCreateOptionsMenu(menu);
         SearchView search = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         search.setQuery("laptop", true);
-        AppHarness.launch(AppHarness.nextStarted(SearchResultsActivity.class));
+        Intent asked = AppHarness.nextStarted(SearchResultsActivity.class);
+        SearchResultsActivity searching = AppHarness.launch(asked);
         Intent results = AppHarness.nextStarted(CategoryDetailsActivity.class);
         ArrayList<ProductItem> found = (ArrayList<ProductItem>) results.getSerializableExtra("products");
         assertEquals(1, found.size());
         assertEquals("Cobalt Laptop", found.get(0).name);
         assertTrue(results.getBooleanExtra("isSearch", false));
 
+        // a new search handed to the same screen searches for its own words
+        AppHarness.controller(searching).newIntent(new Intent(asked).putExtra("query", "phone"));
+        found = (ArrayList<ProductItem>) AppHarness.nextStarted(CategoryDetailsActivity.class).getSerializableExtra("products");
+        assertEquals("Aster Phone", found.get(0).name);
+        assertEquals(2, found.size());
+
         home.findViewById(R.id.btn_onSearch).performClick();
         AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.SearchActivity.class));
+    }
+
+    /** Runs on the app's task queue: waits there for the gate, or marks that the tasks before it have ended. */
+    static void queueTask(java.util.concurrent.CountDownLatch gate, boolean[] ended) {
+        new android.os.AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... none) {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+
+            protected void onPostExecute(Void none) {
+                ended[0] = true;
+            }
+        }.execute();
+    }
+
+    @Test
+    public void aSearchLeftOrFailingShowsNoEarlierResults() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        Intent laptop = new Intent(home, SearchResultsActivity.class).putExtra("query", "laptop");
+        AppHarness.launch(laptop);
+        AppHarness.nextStarted(CategoryDetailsActivity.class);
+
+        // Back while the search loads closes the screen and its loading dialog, and no results open
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        boolean[] ended = {false};
+        queueTask(gate, new boolean[1]);
+        SearchResultsActivity left = AppHarness.launch(laptop);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        loading.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        queueTask(new java.util.concurrent.CountDownLatch(0), ended);
+        gate.countDown();
+        AppHarness.waitFor(() -> ended[0]);
+        assertTrue(left.isFinishing());
+        assertTrue(!loading.isShowing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // With the backend out of reach the search says it found nothing, not the laptop found before
+        AppHarness.server().stop();
+        try {
+            AppHarness.launch(new Intent(home, SearchResultsActivity.class).putExtra("query", "phone"));
+            boolean[] failed = {false};
+            queueTask(gate, failed);
+            AppHarness.waitFor(() -> failed[0]);
+            AppHarness.waitForDialog("No search result found.");
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            AppHarness.server().start();
+        }
     }
 
     @Test

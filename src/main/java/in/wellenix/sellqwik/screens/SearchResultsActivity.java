@@ -56,6 +56,7 @@ public class SearchResultsActivity extends BaseActivity implements DialogClickLi
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleIntent(intent);
 	}
 
@@ -305,9 +306,11 @@ String query=getIntent().getStringExtra("query");
 		       dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 		    	    @Override
 		    	    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		    	            // Back while loading finishes the activity and consumes the key. Other
-		    	            // keys fall through to the dialog.
+		    	            // Back while loading cancels the search, closes this dialog, finishes the
+		    	            // activity and consumes the key. Other keys fall through to the dialog.
 		    	            if (keyCode == KeyEvent.KEYCODE_BACK ) {
+		    	            		cancel(false);
+		    	            		dialog.dismiss();
 		    	            		finish();
 		    	            		return true;
 		    	            }
@@ -328,6 +331,11 @@ String query=getIntent().getStringExtra("query");
 		    @Override
 		    protected String doInBackground(String... params) {
 		    	try {
+					// Old "Search" rows are removed before anything is fetched, so onPostExecute
+					// reads only this search's results. A failed call or a null response then
+					// leads to the no-results dialog.
+					String catId="Search";
+					getContentResolver().delete(Constant.PRODUCT_CONTENT_URI,ProductItem.KEY_CATID + "=?", new String[] {catId});
 					String namespace="urn:Magento";
 					String methodName="login";
 					
@@ -382,11 +390,6 @@ String query=getIntent().getStringExtra("query");
 					androidHttpTransport1.debug = true;
 					androidHttpTransport1.call("", envelope);
 					SoapObject response = (SoapObject) envelope.getResponse();
-					// Old "Search" rows are removed before new ones are saved, so onPostExecute
-					// reads only this search's results. The delete runs even when the response is
-					// null, which then leads to the no-results dialog.
-					String catId="Search";
-					getContentResolver().delete(Constant.PRODUCT_CONTENT_URI,ProductItem.KEY_CATID + "=?", new String[] {catId});
 					if(response!=null){
 						Parser.parseAndSaveProducts(SearchResultsActivity.this, response,catId);
 					}
