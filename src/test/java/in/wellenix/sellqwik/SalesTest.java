@@ -233,6 +233,16 @@ public class SalesTest {
     }
 
     @Test
+    public void theStoreLocatorsRefreshBeforeAnySearchListsEveryCustomer() throws Exception {
+        HomeActivity home = AppHarness.startApp(HomeActivity.class);
+        home.findViewById(R.id.btnstoreLocate).performClick();
+        StoreLocatorActivity locator = AppHarness.launch(AppHarness.nextStarted(StoreLocatorActivity.class));
+        shadowOf(locator).clickMenuItem(R.id.action_refresh);
+        ListView found = (ListView) locator.findViewById(R.id.search_details_list);
+        AppHarness.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void aSalesmansLocationIsTrackedAfterLogin() throws Exception {
         loggedInHome("5555");
         Intent service = AppHarness.nextService(in.wellenix.sellqwik.service.LocationTrackingActivity.class.getName());

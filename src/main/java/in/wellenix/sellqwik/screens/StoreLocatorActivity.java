@@ -750,10 +750,9 @@ public class StoreLocatorActivity extends BaseActivity {
                 SoapObject associativeArray = new SoapObject("urn:Magento", "associativeArray");
                 SoapObject associativeEntity = new SoapObject("urn:Magento", "associativeEntity");
                 associativeEntity.addProperty("key", "area");
-                // searchAreaText must be set before this task runs. If it is null, the generic
-                // handler below catches the exception, nothing is saved, and retrievedCustomerlist
-                // stays null.
-                associativeEntity.addProperty("value", searchAreaText.toString());
+                // Before any search (search off, or a refresh first) searchAreaText is null and
+                // an empty area is sent.
+                associativeEntity.addProperty("value", searchAreaText == null ? "" : searchAreaText);
                 associativeArray.addProperty("associativeEntity", associativeEntity);
 
                 SoapObject filters = new SoapObject("urn:Magento", "filters");
