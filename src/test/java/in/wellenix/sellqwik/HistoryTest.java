@@ -55,6 +55,8 @@ public class HistoryTest {
     @Test
     public void theHistoryListsTheCustomersOrdersAndOpensOne() throws Exception {
         String mine = order("401");
+        JSONArray orders = AppHarness.server().data().getJSONArray("orders");
+        orders.getJSONObject(orders.length() - 1).getJSONArray("items").getJSONObject(0).put("price", "14999.75");
         order("999");
         HomeActivity home = SalesTest.loggedInHome("5555");
         SalesOrderListActivity list = history(home);
@@ -66,9 +68,10 @@ public class HistoryTest {
         ListView items = (ListView) info.findViewById(R.id.sales_orderlistinfoview);
         AppHarness.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
         assertEquals(1, java.util.Collections.frequency(AppHarness.server().soapCalls, "salesOrderInfo"));
-        // two units at 14999 each
+        // two units at 14999.75 each
         assertEquals("2", ((TextView) info.findViewById(R.id.qty_ordered)).getText().toString());
-        assertEquals("29998.", ((TextView) info.findViewById(R.id.prizes)).getText().toString());
+        assertEquals("29999.5", ((TextView) info.findViewById(R.id.prizes)).getText().toString());
+        assertEquals("29999.5", ((TextView) info.findViewById(R.id.sub_total)).getText().toString());
     }
 
     @Test

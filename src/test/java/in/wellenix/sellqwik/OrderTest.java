@@ -146,7 +146,19 @@ public class OrderTest {
         assertEquals(1, listed.getAdapter().getCount());
         listed.getAdapter().getView(0, null, listed).performClick();
         in.wellenix.sellqwik.screens.SalesOrderInfoActivity info = AppHarness.launch(AppHarness.nextStarted(in.wellenix.sellqwik.screens.SalesOrderInfoActivity.class));
-        AppHarness.waitFor(() -> "19998.".equals(((TextView) info.findViewById(R.id.prizes)).getText().toString()));
+        AppHarness.waitFor(() -> "19998".equals(((TextView) info.findViewById(R.id.prizes)).getText().toString()));
+    }
+
+    @Test
+    public void aCartTotalOfSixFiguresShowsEveryDigit() throws Exception {
+        ProductDetailsActivityWithPager product = addPhoneToCart();
+        shadowOf(product).clickMenuItem(R.id.action_cart);
+        OrderScreen1 quantities = AppHarness.launch(AppHarness.nextStarted(OrderScreen1.class));
+        ListView rows = (ListView) quantities.findViewById(R.id.container);
+        ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.sprQTY)).setText("11");
+        quantities.findViewById(R.id.btn_onOrder).performClick();
+        OrderScreen2 review = AppHarness.launch(AppHarness.nextStarted(OrderScreen2.class));
+        assertEquals("Rs 109989", ((TextView) review.findViewById(R.id.txtTotals)).getText().toString());
     }
 
     /** Fills the profile form the way a doctor would and submits it. */

@@ -27,6 +27,8 @@ import in.wellenix.sellqwik.bookworm.R;
 import in.wellenix.sellqwik.screens.utils.Constant;
 import in.wellenix.sellqwik.util.Log;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
@@ -237,15 +239,16 @@ public class OrderScreen2 extends BaseActivity {
         }
         if (cursor != null) cursor.close();
         Log.d("OrderScreen2 ","screen2 order total outside " + total);
-        // Shows the first five characters of Double.toString, truncating rather than rounding. For
-        // example, 200.5 shows as "Rs 200.5", 1234.56 as "Rs 1234." and 99.999 as "Rs 99.99". A
-        // total of zero or less hides the whole total container.
+        // A total longer than five characters is cut to two decimals, truncating rather than
+        // rounding, with trailing zeros dropped. For example, 200.5 shows as "Rs 200.5", 1234.56
+        // as "Rs 1234.56", 99.999 as "Rs 99.99" and 1.0E7 as "Rs 10000000". A total of zero or
+        // less hides the whole total container.
         if (total>0) {
             TextView txtTotal = (TextView) findViewById(R.id.txtTotals);
-            String tempread = String.valueOf(total);
+            String tempread = BigDecimal.valueOf(total).toPlainString();
             String total1;
             if (tempread.length() > 5) {
-                total1 = tempread.substring(0, 5);
+                total1 = BigDecimal.valueOf(total).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
                 txtTotal.setText("Rs " + total1);
             } else {
                 total1 = String.valueOf(total);

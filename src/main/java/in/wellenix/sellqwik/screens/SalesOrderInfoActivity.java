@@ -35,6 +35,8 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 import in.wellenix.sellqwik.util.Log;
 import in.wellenix.sellqwik.view.GifMovieView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -432,7 +434,9 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 							try{
 
-								orderinfo.price = cursorinfo.getString(cursorinfo.getColumnIndex(SalesOrderInfo.KEY_PRICE));
+								// Read as a number: the column is numeric, and getString would give six
+								// significant digits, so 14999.75 would read as "14999.8".
+								orderinfo.price = cursorinfo.isNull(cursorinfo.getColumnIndex(SalesOrderInfo.KEY_PRICE)) ? null : BigDecimal.valueOf(cursorinfo.getDouble(cursorinfo.getColumnIndex(SalesOrderInfo.KEY_PRICE))).stripTrailingZeros().toPlainString();
 								Log.d(TAG, "populate SalesOrderInfo.price " + " " + orderinfo.price);
 
 							}catch(Exception e){
@@ -622,10 +626,10 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 							}else{
 
-								// The same six-character cut as the row totals: "1234.5678" is
-								// shown as "1234.5", and "28.0" is shown whole.
+								// The same two-decimal cut as the row totals: "1234.5678" is
+								// shown as "1234.56", and "28.0" is shown whole.
 								if(finalprize.length() > 5)
-									prizes.setText(finalprize.substring(0, 6));
+									prizes.setText(new BigDecimal(finalprize).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString());
 								else
 									prizes.setText(finalprize.substring(0));
 
@@ -908,7 +912,9 @@ public class SalesOrderInfoActivity extends BaseActivity {
 
 				try{
 
-					orderinfo.price = cursorinfo.getString(cursorinfo.getColumnIndex(SalesOrderInfo.KEY_PRICE));
+					// Read as a number: the column is numeric, and getString would give six
+					// significant digits, so 14999.75 would read as "14999.8".
+					orderinfo.price = cursorinfo.isNull(cursorinfo.getColumnIndex(SalesOrderInfo.KEY_PRICE)) ? null : BigDecimal.valueOf(cursorinfo.getDouble(cursorinfo.getColumnIndex(SalesOrderInfo.KEY_PRICE))).stripTrailingZeros().toPlainString();
 					Log.d(TAG, "populate SalesOrderInfo.price " + " " + orderinfo.price);
 
 				}catch(Exception e){
@@ -1038,12 +1044,13 @@ public class SalesOrderInfoActivity extends BaseActivity {
 							}else{
 
 								Log.d(TAG, "populate SalesOrderInfo totalprize length " + totalprize.length());
-								// The row total is cut to its first six characters. 2 × 74.99
-								// gives "149.98", which is exactly six characters and stays whole.
-								// 3 × 0.1 gives "0.30000000000000004", which becomes "0.3000".
-								// Shorter strings such as "25.0" are shown unchanged.
+								// A row total longer than five characters is cut to two
+								// decimals, with trailing zeros dropped. 2 × 74.99 gives "149.98",
+								// 3 × 0.1 gives "0.30000000000000004", which becomes "0.3", and
+								// 2 × 14999.75 gives "29999.5". Shorter strings such as "25.0" are
+								// shown unchanged.
 								if(totalprize.length() > 5)
-									holder.sub_total.setText(totalprize.substring(0, 6));
+									holder.sub_total.setText(new BigDecimal(totalprize).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString());
 								else
 									holder.sub_total.setText(totalprize);
 
