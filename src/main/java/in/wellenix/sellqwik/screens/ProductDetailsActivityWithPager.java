@@ -378,14 +378,16 @@ public class ProductDetailsActivityWithPager extends BaseActivity implements  Di
         String productname = item.productItem.name + " " + "\n" + "Price " + item.productItem.price + "\n" + item.productItem.shortDescription + "\n" + item.productItem.description + "\n" + " This product is from " + "Sample Fabrics Co";
         Log.d(TAG, "Productdetail onclick  productname " + productname);
         // the price is hidden when sharing is customised
+        double price = item.productItem.price;
         if(Constant.ENABLE_CUSTOMISE_SHARE){
-            // This zeroes the price on the visible page's own item, so the page keeps price 0
-            // after sharing.
+            // This zeroes the price on the visible page's own item for the share only; it is put
+            // back afterwards.
             item.productItem.price=0;
         }
         Log.d(TAG, "Productdetail onclick  fragment.productItem " + item.productItem);
         if (item.productItem != null)
             Wellenix.getInstance().share(ProductDetailsActivityWithPager.this, item.productItem, false);
+        item.productItem.price = price;
 
 
     }
