@@ -22,8 +22,10 @@ import in.wellenix.sellqwik.screens.utils.Constant;
 
 /**
  * The customers on the map: every stored customer (isCustomerlist), or, after the store locator,
- * the one whose address id is the stored map id. Each address is geocoded to a marker; one that
- * cannot be placed, or a device without a geocoder, puts it at the configured map point.
+ * the one whose customer id is the stored map id (CustomerInfo stores the customer id that
+ * Wellenix.getCustomerAddressInfo finds for the tapped marker). Each address is geocoded to a
+ * marker; one that cannot be placed, or a device without a geocoder, puts it at the configured
+ * map point.
  */
 public class MyMapActivity extends BaseActivity {
 
